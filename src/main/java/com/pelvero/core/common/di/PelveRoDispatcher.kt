@@ -1,0 +1,3 @@
+package com.pelvero.core.common.di
+
+enum class PelveRoDispatcher { IO, Default }

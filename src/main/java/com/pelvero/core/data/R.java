@@ -1,0 +1,5 @@
+package com.pelvero.core.data;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,34 @@
+package com.pelvero.core.data.repository.businessday
+
+import io.github.aakira.napier.Napier
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+
+/**
+ * Extracts the human-readable `title` + `detail` fields from an `application/problem+json`
+ * response body.
+ *
+ * Returns whatever was parsed (possibly both null); a blank or unparseable body yields
+ * both null.
+ */
+internal suspend fun HttpResponse.extractBusinessDayProblem(json: Json): BusinessDayProblem {
+    val body = bodyAsText()
+    // Checked first so an empty body returns quietly instead of logging a parse warning.
+    if (body.isBlank()) return BusinessDayProblem(title = null, detail = null)
+    return runCatching {
+        // Unless the given Json ignores unknown keys, extra fields like status make this throw,
+        // giving both nulls.
+        val parsed = json.decodeFromString<BusinessDayProblemDetails>(body)
+        BusinessDayProblem(title = parsed.title, detail = parsed.detail)
+    }
+        .onFailure { Napier.w(throwable = it) { "Failed to parse business-day ProblemDetails" } }
+        .getOrDefault(BusinessDayProblem(title = null, detail = null))
+}
+
+@Serializable
+private data class BusinessDayProblemDetails(
+    val title: String? = null,
+    val detail: String? = null,
+)

@@ -1,0 +1,5 @@
+package com.pelvero.core.database;
+
+public final class R {
+    private R() {}
+}

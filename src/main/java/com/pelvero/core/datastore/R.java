@@ -1,0 +1,5 @@
+package com.pelvero.core.datastore;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.pelvero.core.domain;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.pelvero.core.model.payment
+
+/**
+ * Only Cash makes PaymentMethod.isCash true.
+ */
+enum class PaymentProvider { Cash, Card, Online, Other }

@@ -1,0 +1,10 @@
+package com.pelvero.core.model.theme
+
+/**
+ * Preferencia de apariencia del usuario.
+ */
+enum class ThemeMode {
+    SYSTEM,
+    LIGHT,
+    DARK
+}

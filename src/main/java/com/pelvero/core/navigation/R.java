@@ -1,0 +1,6 @@
+package com.pelvero.core.navigation;
+
+public final class R {
+    private R() {
+    }
+}

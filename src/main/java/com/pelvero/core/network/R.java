@@ -1,0 +1,6 @@
+package com.pelvero.core.network;
+
+public final class R {
+    private R() {
+    }
+}

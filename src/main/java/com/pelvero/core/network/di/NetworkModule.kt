@@ -1,0 +1,146 @@
+package com.pelvero.core.network.di
+
+import com.pelvero.core.datastore.credentials.TerminalCredentialsStore
+import com.pelvero.core.network.auth.AuthSessionGateway
+import com.pelvero.core.network.generated.api.AttendanceApi
+import com.pelvero.core.network.generated.api.AuthApi
+import com.pelvero.core.network.generated.api.BillApi
+import com.pelvero.core.network.generated.api.BusinessDaysApi
+import com.pelvero.core.network.generated.api.CashDrawersApi
+import com.pelvero.core.network.generated.api.CashShiftApi
+import com.pelvero.core.network.generated.api.LocationApi
+import com.pelvero.core.network.generated.api.MenuApi
+import com.pelvero.core.network.generated.api.OrderApi
+import com.pelvero.core.network.generated.api.PosKitchenApi
+import com.pelvero.core.network.generated.model.TerminalType
+import com.pelvero.core.network.serialization.InstantSerializer
+import com.pelvero.core.network.serialization.UuidSerializer
+import dagger.Module
+import dagger.Provides
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.engine.okhttp.OkHttp
+import java.util.UUID
+import javax.inject.Named
+import javax.inject.Provider
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlin.time.Instant
+
+/**
+ * Object module — all public methods are `@Provides`, all deps come in through one bundle.
+ */
+@Module
+object NetworkModule {
+
+    @Provides
+    @Singleton
+    fun provideJson(): Json = Json {
+        ignoreUnknownKeys = true
+        explicitNulls = false
+        serializersModule = SerializersModule {
+            contextual(UUID::class, UuidSerializer)
+            contextual(Instant::class, InstantSerializer)
+            // Map the schema's TerminalType enum to its generated serializer so it can be
+            // resolved contextually.
+            contextual(TerminalType::class, TerminalType.serializer())
+        }
+    }
+
+    @Provides
+    @Singleton
+    fun provideAuthApi(deps: ApiDependencies): AuthApi =
+        AuthApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+
+    /**
+     * Auth surface that authenticates with the paired device token from [TerminalCredentialsStore]
+     * instead of the shared session configuration.
+     */
+    @Provides
+    @Singleton
+    fun provideDeviceBearerAuthApi(
+        deps: ApiDependencies,
+        credentialsStore: TerminalCredentialsStore,
+    ): AuthApi =
+        AuthApi(
+            deps.baseUrl.trimEnd(*charArrayOf()),
+            deps.httpClientEngine,
+            deps.transientTokenConfig { credentialsStore.credentials.value.deviceToken },
+        )
+
+    @Provides
+    @Singleton
+    fun provideBillApi(deps: ApiDependencies): BillApi =
+        BillApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+
+    @Provides
+    @Singleton
+    fun provideBusinessDaysApi(deps: ApiDependencies): BusinessDaysApi =
+        BusinessDaysApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+
+    @Provides
+    @Singleton
+    fun provideCashShiftApi(deps: ApiDependencies): CashShiftApi =
+        CashShiftApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+
+    @Provides
+    @Singleton
+    fun provideAttendanceApi(deps: ApiDependencies): AttendanceApi =
+        AttendanceApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+
+    @Provides
+    @Singleton
+    fun provideCashDrawersApi(deps: ApiDependencies): CashDrawersApi =
+        CashDrawersApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+
+    @Provides
+    @Singleton
+    fun provideOrderApi(deps: ApiDependencies): OrderApi =
+        OrderApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+
+    @Provides
+    @Singleton
+    fun provideLocationApi(deps: ApiDependencies): LocationApi =
+        LocationApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+
+    @Provides
+    @Singleton
+    fun provideMenuApi(deps: ApiDependencies): MenuApi =
+        MenuApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+
+    @Provides
+    @Singleton
+    fun providePosKitchenApi(deps: ApiDependencies): PosKitchenApi =
+        PosKitchenApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+
+    @Provides
+    @Singleton
+    fun provideHttpClientEngine(): HttpClientEngine = OkHttp.create()
+
+    /**
+     * Folds the loose construction inputs ([Named] base url + debug flag, [Json],
+     * the credentials store, the lazy auth-session gateway, the app scope,
+     * and the engine) into the single [ApiDependencies] bundle the per-API providers
+     * consume.
+     */
+    @Provides
+    @Singleton
+    fun provideApiDependencies(
+        @Named("pelvero.baseUrl") baseUrl: String,
+        @Named("pelvero.debugLogging") debugLogging: Boolean,
+        json: Json,
+        credentialsStore: TerminalCredentialsStore,
+        authSessionGatewayProvider: Provider<AuthSessionGateway>,
+        appScope: CoroutineScope,
+        httpClientEngine: HttpClientEngine,
+    ): ApiDependencies = ApiDependencies(
+        baseUrl = baseUrl,
+        debugLogging = debugLogging,
+        json = json,
+        credentialsStore = credentialsStore,
+        authSessionGatewayProvider = authSessionGatewayProvider,
+        appScope = appScope,
+        httpClientEngine = httpClientEngine,
+    )
+}

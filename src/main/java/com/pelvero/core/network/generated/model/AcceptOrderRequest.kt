@@ -1,0 +1,9 @@
+package com.pelvero.core.network.generated.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * prepMinutes may be null; no range is checked, so zero or negative values pass.
+ */
+@Serializable
+data class AcceptOrderRequest(val prepMinutes: Int?)

@@ -1,0 +1,9 @@
+package com.pelvero.feature.dashboard.components
+
+/** Default content type of the pending item rows: none. */
+internal object PendingItemsNullKey : (Any?) -> Any? {
+    /**
+     * Returning null puts every row into one shared content type.
+     */
+    override fun invoke(item: Any?): Any? = null
+}

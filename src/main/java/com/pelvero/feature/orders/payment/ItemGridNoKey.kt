@@ -1,0 +1,9 @@
+package com.pelvero.feature.orders.payment
+
+/** Content type bawaan: `null` untuk setiap item. */
+object ItemGridNoKey : (PaymentContract.ItemUi) -> Any? {
+    /**
+     * Every item shares one content type, so any slot can be reused.
+     */
+    override fun invoke(item: PaymentContract.ItemUi): Any? = null
+}

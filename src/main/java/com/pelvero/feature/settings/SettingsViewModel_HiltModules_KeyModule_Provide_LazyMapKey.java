@@ -1,0 +1,11 @@
+package com.pelvero.feature.settings;
+
+// Class name used as the lazy class map key for SettingsViewModel.
+public final class SettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified class name, or lookups miss.
+   */
+  public static String lazyClassKeyName = "com.pelvero.feature.settings.SettingsViewModel";
+
+  static SettingsViewModel keepFieldType;
+}
