@@ -14,6 +14,7 @@ public final class R {
 
     public static int business_day_title = 0x7f10004f;
     public static int business_day_start = 0x7f10004e;
+    public static int business_day_start_cta = 0x7f100050;
     public static int business_day_retry = 0x7f10004d;
     public static int business_day_no_drawers = 0x7f10004c;
     public static int business_day_error_unknown = 0x7f10004b;

@@ -24,6 +24,20 @@ public final class R {
 
     public static int order_history_bill_total = 2131755458;
 
+    public static int order_history_bill_close = 2131755360;
+
+    public static int order_history_bill_issuer = 2131755361;
+
+    public static int order_history_bill_operator_code = 2131755362;
+
+    public static int order_history_bill_pib = 2131755363;
+
+    public static int order_history_bill_sdc_code = 2131755364;
+
+    public static int order_history_bill_sdc_datetime = 2131755365;
+
+    public static int order_history_bill_tin = 2131755366;
+
     public static int order_history_complimentary_approved_by = 2131755459;
 
     public static int order_history_complimentary_no_charge = 2131755460;

@@ -111,6 +111,7 @@ public final class R {
         public static int order_unfired_warning_cancel = 2131755549;
         public static int order_unfired_warning_continue = 2131755550;
         public static int order_unfired_warning_fire = 2131755551;
+        public static int order_unfired_warning_fire_and_continue = 2131755616;
         public static int order_unfired_warning_title = 2131755552;
         public static int order_wolt_managed = 2131755553;
         public static int payment_amount_entry_subtitle = 2131755576;
