@@ -179,7 +179,7 @@ public class AndroidRes {
         return m.appendTail(sb).toString();
     }
 
-    static final Pattern R_CLASS = Pattern.compile("public static (?:final )?class (\\w+) \\{(.*?)\\n\\s*\\}", Pattern.DOTALL);
+    static final Pattern R_CLASS = Pattern.compile("static (?:final )?class (\\w+)");
     static final Pattern R_FIELD = Pattern.compile("public static (?:final )?int (\\w+) = (0x[0-9a-fA-F]+|\\d+);");
 
     /** type -> real resource name -> id, from every R.java under src/main/java, for the resources res/ defines. */
@@ -192,22 +192,20 @@ public class AndroidRes {
             rs = s.filter(f -> f.getFileName().toString().equals("R.java")).sorted().collect(Collectors.toList());
         }
         for (Path r : rs) {
-            Matcher c = R_CLASS.matcher(Files.readString(r));
-            while (c.find()) {
-                String type = c.group(1);
-                if (type.equals("styleable")) continue;
-                Matcher f = R_FIELD.matcher(c.group(2));
-                while (f.find()) {
-                    String field = f.group(1);
-                    int id = Integer.decode(f.group(2));
-                    String name = defined.getOrDefault(type, Set.of()).stream()
-                        .filter(n -> n.replace('.', '_').equals(field)).findFirst().orElse(null);
-                    if (name == null) { System.err.println("[android-res] " + r + ": no resource " + type + "/" + field); continue; }
-                    String prev = owner.put(id, type + "/" + name);
-                    if (prev != null && !prev.equals(type + "/" + name))
-                        throw new IllegalStateException(String.format("id 0x%08x is both %s and %s/%s", id, prev, type, name));
-                    out.computeIfAbsent(type, k -> new TreeMap<>()).put(name, id);
-                }
+            String type = null;
+            for (String line : Files.readAllLines(r)) {
+                Matcher c = R_CLASS.matcher(line), f = R_FIELD.matcher(line);
+                if (c.find()) type = c.group(1);
+                if (type == null || type.equals("styleable") || !f.find()) continue;
+                String field = f.group(1);
+                int id = Integer.decode(f.group(2));
+                String name = defined.getOrDefault(type, Set.of()).stream()
+                    .filter(n -> n.replace('.', '_').equals(field)).findFirst().orElse(null);
+                if (name == null) { System.err.println("[android-res] " + r + ": no resource " + type + "/" + field); continue; }
+                String prev = owner.put(id, type + "/" + name);
+                if (prev != null && !prev.equals(type + "/" + name))
+                    throw new IllegalStateException(String.format("id 0x%08x is both %s and %s/%s", id, prev, type, name));
+                out.computeIfAbsent(type, k -> new TreeMap<>()).put(name, id);
             }
         }
         return out;

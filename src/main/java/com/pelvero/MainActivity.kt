@@ -104,7 +104,7 @@ class MainActivity : Hilt_MainActivity() {
                 }
             val pelveRoTheme = if (useDark) PelveRoTheme.Midnight else PelveRoTheme.Daylight
 
-            PosTheme(theme = pelveRoTheme) {
+            PosTheme(pelveRoTheme = pelveRoTheme) {
                 RootNavigator(authState = authState, businessDayState = businessDayState)
             }
         }

@@ -1,6 +1,5 @@
 package com.pelvero
 
-import android.app.Application
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -14,7 +13,7 @@ import io.github.aakira.napier.Napier
 import javax.inject.Inject
 
 @HiltAndroidApp
-class PelveRoApplication : Application() {
+class PelveRoApplication : Hilt_PelveRoApplication() {
     @Inject
     lateinit var antilogs: Set<@JvmSuppressWildcards Antilog>
 

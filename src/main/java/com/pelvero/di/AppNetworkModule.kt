@@ -20,7 +20,8 @@ object AppNetworkModule {
     @Provides
     @Singleton
     @Named("pelvero.baseUrl")
-    fun provideBaseUrl(): String = "https://api.shopfront.example/"
+    // The JVM system property `pelvero.baseUrl` overrides the default (runs and tests use it).
+    fun provideBaseUrl(): String = System.getProperty("pelvero.baseUrl", "https://api.shopfront.example/")
 
     @Provides
     @Singleton

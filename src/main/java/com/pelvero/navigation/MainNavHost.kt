@@ -131,12 +131,12 @@ fun MainNavHost(
     ModalNavigationDrawer(
         drawerContent = {
             PosNavDrawerSheet(
-                currentDestination = currentDestination.toDrawerDestination(),
+                current = currentDestination.toDrawerDestination(),
                 onDashboard = { navigateDrawerDestination(DashboardRoute) },
                 onOrderHistory = { navigateDrawerDestination(OrderHistoryRoute) },
                 onCashManagement = { navigateDrawerDestination(CashManagementRoute) },
                 onSettings = { navigateDrawerDestination(SettingsRoute) },
-                onDismiss = { scope.launch { drawerState.close() } },
+                onClose = { scope.launch { drawerState.close() } },
             )
         },
         drawerState = drawerState,
@@ -217,9 +217,9 @@ private fun WorkspaceBar(
         employeeName = employeeName,
         onMenu = onMenu,
         clockedIn = clockedIn,
-        onCheckInOut = onCheckInOut,
+        onAttendance = onCheckInOut,
         onLogout = onLogout,
-        breadcrumb = {
+        title = {
             when (destination) {
                 WorkspaceDestination.Dashboard -> {
                     PosBreadcrumb(
@@ -338,3 +338,16 @@ private fun TerminalAuthState.terminalTypeOrUnknown(): TerminalType =
         // at PIN login.
         TerminalAuthState.Unpaired -> TerminalType.Unknown
     }
+
+/**
+ * Private, so only code in this file can refer to these destinations.
+ */
+private enum class WorkspaceDestination {
+  Dashboard,
+  Order,
+  OrderHistory,
+  CashManagement,
+  Attendance,
+  Payment,
+  Settings,
+}

@@ -7,8 +7,8 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import com.pelvero.core.database.dao.MenuCatalogDao
 import com.pelvero.core.database.dao.MenuCatalogDao_Impl
 import com.pelvero.core.database.dao.OrderDao
@@ -37,25 +37,25 @@ public class AppDatabase_Impl : AppDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(3,
         "358f8edede2be38659a91a1f176c17aa", "7fb4c939c17d86ea652a2833a5a04453") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `orders` (`id` TEXT NOT NULL, `tableId` TEXT NOT NULL, `staffId` TEXT NOT NULL, `status` TEXT NOT NULL, `totalCents` INTEGER NOT NULL, `createdAtEpochMillis` INTEGER NOT NULL, `updatedAtEpochMillis` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `tables` (`id` TEXT NOT NULL, `label` TEXT NOT NULL, `seats` INTEGER NOT NULL, `status` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `menu_categories` (`localizationId` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `sortIndex` INTEGER NOT NULL, PRIMARY KEY(`localizationId`, `id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `menu_items` (`localizationId` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `price` TEXT, `currency` TEXT NOT NULL, `sortIndex` INTEGER NOT NULL, PRIMARY KEY(`localizationId`, `categoryId`, `id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `menu_modifier_groups` (`localizationId` TEXT NOT NULL, `id` TEXT NOT NULL, `itemId` TEXT NOT NULL, `name` TEXT NOT NULL, `minSelections` INTEGER NOT NULL, `maxSelections` INTEGER NOT NULL, `sortIndex` INTEGER NOT NULL, PRIMARY KEY(`localizationId`, `id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `menu_modifiers` (`localizationId` TEXT NOT NULL, `groupId` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `isDefault` INTEGER NOT NULL, `unitPrice` TEXT NOT NULL, `taxCategoryId` TEXT, `taxRate` TEXT NOT NULL, `priceLabel` TEXT, `sortIndex` INTEGER NOT NULL, PRIMARY KEY(`localizationId`, `groupId`, `id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `menu_sync` (`localizationId` TEXT NOT NULL, `fetchedAtUtc` INTEGER NOT NULL, `menuVersion` TEXT, PRIMARY KEY(`localizationId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '358f8edede2be38659a91a1f176c17aa')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `orders` (`id` TEXT NOT NULL, `tableId` TEXT NOT NULL, `staffId` TEXT NOT NULL, `status` TEXT NOT NULL, `totalCents` INTEGER NOT NULL, `createdAtEpochMillis` INTEGER NOT NULL, `updatedAtEpochMillis` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `tables` (`id` TEXT NOT NULL, `label` TEXT NOT NULL, `seats` INTEGER NOT NULL, `status` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `menu_categories` (`localizationId` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `sortIndex` INTEGER NOT NULL, PRIMARY KEY(`localizationId`, `id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `menu_items` (`localizationId` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `price` TEXT, `currency` TEXT NOT NULL, `sortIndex` INTEGER NOT NULL, PRIMARY KEY(`localizationId`, `categoryId`, `id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `menu_modifier_groups` (`localizationId` TEXT NOT NULL, `id` TEXT NOT NULL, `itemId` TEXT NOT NULL, `name` TEXT NOT NULL, `minSelections` INTEGER NOT NULL, `maxSelections` INTEGER NOT NULL, `sortIndex` INTEGER NOT NULL, PRIMARY KEY(`localizationId`, `id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `menu_modifiers` (`localizationId` TEXT NOT NULL, `groupId` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `isDefault` INTEGER NOT NULL, `unitPrice` TEXT NOT NULL, `taxCategoryId` TEXT, `taxRate` TEXT NOT NULL, `priceLabel` TEXT, `sortIndex` INTEGER NOT NULL, PRIMARY KEY(`localizationId`, `groupId`, `id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `menu_sync` (`localizationId` TEXT NOT NULL, `fetchedAtUtc` INTEGER NOT NULL, `menuVersion` TEXT, PRIMARY KEY(`localizationId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '358f8edede2be38659a91a1f176c17aa')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `orders`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `tables`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `menu_categories`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `menu_items`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `menu_modifier_groups`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `menu_modifiers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `menu_sync`")
+        connection.execSQL("DROP TABLE IF EXISTS `orders`")
+        connection.execSQL("DROP TABLE IF EXISTS `tables`")
+        connection.execSQL("DROP TABLE IF EXISTS `menu_categories`")
+        connection.execSQL("DROP TABLE IF EXISTS `menu_items`")
+        connection.execSQL("DROP TABLE IF EXISTS `menu_modifier_groups`")
+        connection.execSQL("DROP TABLE IF EXISTS `menu_modifiers`")
+        connection.execSQL("DROP TABLE IF EXISTS `menu_sync`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

@@ -18,10 +18,11 @@ object EscPosBuilder {
     private val CANCEL_KANJI = byteArrayOf(0x1C, 0x2E)                // FS .
 
     // Code-page select is the only vendor-divergent part of the byte stream.
-    private val BIRCH_SELECT_CP1251 = byteArrayOf()
-    private val BIRCH_SELECT_CP1250 = byteArrayOf()
-    private val EPSON_SELECT_CP1251 = byteArrayOf()
-    private val EPSON_SELECT_CP1250 = byteArrayOf()
+    // ESC t n — select character code table; the table numbers differ per vendor.
+    private val BIRCH_SELECT_CP1251 = byteArrayOf(0x1B, 0x74, 73)   // ESC t 73 (WPC1251)
+    private val BIRCH_SELECT_CP1250 = byteArrayOf(0x1B, 0x74, 72)   // ESC t 72 (WPC1250)
+    private val EPSON_SELECT_CP1251 = byteArrayOf(0x1B, 0x74, 46)   // ESC t 46 (WPC1251)
+    private val EPSON_SELECT_CP1250 = byteArrayOf(0x1B, 0x74, 45)   // ESC t 45 (WPC1250)
 
     private fun selectCp1251(vendor: PrinterVendor): ByteArray = when (vendor) {
         PrinterVendor.BIRCH -> BIRCH_SELECT_CP1251
@@ -38,17 +39,17 @@ object EscPosBuilder {
         return byteArrayOf(0x1D, 0x21, param.toByte())
     }
     private val SIZE_NORMAL = sizeCommand(1)             // 0x00
-    private val FEED_AND_CUT = byteArrayOf()
-    private val ALIGN_LEFT = byteArrayOf()
-    private val ALIGN_CENTER = byteArrayOf()
-    private val FONT_B = byteArrayOf()
-    private val FONT_A = byteArrayOf()
+    private val FEED_AND_CUT = byteArrayOf(0x1D, 0x56, 0x42, 0x00)   // GS V 66 0 — feed to cut position, partial cut
+    private val ALIGN_LEFT = byteArrayOf(0x1B, 0x61, 0x00)           // ESC a 0
+    private val ALIGN_CENTER = byteArrayOf(0x1B, 0x61, 0x01)         // ESC a 1
+    private val FONT_B = byteArrayOf(0x1B, 0x4D, 0x01)               // ESC M 1
+    private val FONT_A = byteArrayOf(0x1B, 0x4D, 0x00)               // ESC M 0
     private const val LF = 0x0A
 
     /** Magnification for the platform order number in the ticket header. */
     const val PLATFORM_NUMBER_SCALE = 4
     /** Platform name (lowercase) → prefix for its order number. */
-    private val PLATFORM_NUMBER_PREFIXES = mapOf("wolt" to "", "glovo" to "")
+    private val PLATFORM_NUMBER_PREFIXES = mapOf("wolt" to "W", "glovo" to "G")
 
     /**
      * Renders [receipt] into an ESC/POS buffer.
@@ -237,10 +238,11 @@ object EscPosBuilder {
     private const val QR_MODULE_SIZE: Byte = 0x04
     private const val QR_MODULE_SIZE_LARGE: Byte = 0x03
 
-    private val INTERNAL_GAP = Regex("")
+    /** Two or more spaces between printed characters: a gap between columns. */
+    private val INTERNAL_GAP = Regex("(?<=\\S) {2,}(?=\\S)")
 
     /** Gap pattern whose last match is used by [pushLastColumnToEdge]. */
-    private val LAST_COLUMN_GAP = Regex("")
+    private val LAST_COLUMN_GAP = Regex("(?<=\\S) {2,}(?=\\S)")
 
     /**
      * ESC/POS GS ( k — emits a single centered QR symbol for [payload].
@@ -251,13 +253,18 @@ object EscPosBuilder {
         val pH = (((data.size + 3) shr 8) and 0xFF).toByte()
         val out = ByteArrayOutputStream()
         out.write(ALIGN_CENTER)
-        out.write(byteArrayOf())
-        out.write(byteArrayOf())
-        out.write(byteArrayOf())
+        // Model 2
+        out.write(byteArrayOf(0x1D, '('.code.toByte(), 'k'.code.toByte(), 0x04, 0x00, '1'.code.toByte(), 'A'.code.toByte(), '2'.code.toByte(), 0x00))
+        // Module size: smaller modules for large payloads so the symbol still fits the paper
+        val moduleSize = if (data.size > QR_LARGE_PAYLOAD) QR_MODULE_SIZE_LARGE else QR_MODULE_SIZE
+        out.write(byteArrayOf(0x1D, '('.code.toByte(), 'k'.code.toByte(), 0x03, 0x00, '1'.code.toByte(), 'C'.code.toByte(), moduleSize))
+        // Error correction level L
+        out.write(byteArrayOf(0x1D, '('.code.toByte(), 'k'.code.toByte(), 0x03, 0x00, '1'.code.toByte(), 'E'.code.toByte(), '0'.code.toByte()))
         // Store data
         out.write(byteArrayOf(0x1D, '('.code.toByte(), 'k'.code.toByte(), pL, pH, '1'.code.toByte(), 'P'.code.toByte(), '0'.code.toByte()))
         out.write(data)
-        out.write(byteArrayOf())
+        // Print the stored symbol
+        out.write(byteArrayOf(0x1D, '('.code.toByte(), 'k'.code.toByte(), 0x03, 0x00, '1'.code.toByte(), 'Q'.code.toByte(), '0'.code.toByte()))
         out.write(ALIGN_LEFT)
         out.write(LF)
         return out.toByteArray()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TcpPrinterTransport(
-    private val config: () -> PrinterConfig,
+    private val configProvider: () -> PrinterConfig,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : PrinterTransport {
 
@@ -15,7 +15,7 @@ class TcpPrinterTransport(
         withContext(ioDispatcher) {
             runCatching {
                 // Config is read on every send, so host or port changes apply to the next receipt.
-                val cfg = config()
+                val cfg = configProvider()
                 // `use` closes the socket even when connect or write throws.
                 Socket().use { socket ->
                     socket.connect(InetSocketAddress(cfg.host, cfg.port), CONNECT_TIMEOUT_MS)

@@ -16,5 +16,6 @@ fun NavGraphBuilder.attendanceScreen() {
         exitTransition = { posPushExit() },
         popEnterTransition = { posPopEnter() },
         popExitTransition = { posPopExit() },
-    ) { AttendanceScreen() }
+        content = ComposableSingletonsAttendanceNavigationKt.content,
+    )
 }

@@ -95,7 +95,7 @@ private fun AttendanceScreen(
     SnackbarErrorHandler(
         error = state.error.takeIf { state.stage == AttendanceContract.Stage.Ready },
         snackbarHostState = snackbarHostState,
-        messageProvider = { it.errorText() },
+        message = { it.errorText() },
         onDismiss = remember(eventPublisher) { { eventPublisher(AttendanceContract.UiEvent.DismissError) } },
     )
 
@@ -141,14 +141,14 @@ private fun AttendanceScreen(
                     placeholder = prompt.kind.promptPlaceholder(),
                     text = prompt.text,
                     // Errands may be submitted without a note; other prompts need text.
-                    canSubmit = prompt.kind == AttendanceContract.PromptKind.PersonalErrand ||
+                    confirmEnabled = prompt.kind == AttendanceContract.PromptKind.PersonalErrand ||
                         prompt.text.isNotBlank(),
                 ),
-                onTextChanged = remember(eventPublisher) {
+                onTextChange = remember(eventPublisher) {
                     { text -> eventPublisher(AttendanceContract.UiEvent.PromptTextChanged(text)) }
                 },
-                onSubmit = remember(eventPublisher) { { eventPublisher(AttendanceContract.UiEvent.SubmitPrompt) } },
-                onDismiss = remember(eventPublisher) { { eventPublisher(AttendanceContract.UiEvent.DismissPrompt) } },
+                onConfirm = remember(eventPublisher) { { eventPublisher(AttendanceContract.UiEvent.SubmitPrompt) } },
+                onCancel = remember(eventPublisher) { { eventPublisher(AttendanceContract.UiEvent.DismissPrompt) } },
             )
         }
     }

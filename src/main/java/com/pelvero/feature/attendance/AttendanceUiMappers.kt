@@ -37,8 +37,8 @@ private val ERROR_CODE_STRINGS: Map<String, Int> = mapOf(
  * The when has no else branch, so a new presence value won't compile until it gets a label.
  */
 @Composable
-internal fun presenceLabel(presence: AttendancePresence): String = stringResource(
-    when (presence) {
+internal fun AttendancePresence.presenceLabel(): String = stringResource(
+    when (this) {
         AttendancePresence.OnSite -> R.string.attendance_presence_on_site
         AttendancePresence.OffSiteWork -> R.string.attendance_presence_off_site
         AttendancePresence.RestBreak -> R.string.attendance_presence_rest_break
@@ -50,39 +50,39 @@ internal fun presenceLabel(presence: AttendancePresence): String = stringResourc
 )
 
 @Composable
-internal fun promptTitle(kind: PromptKind): String = stringResource(
-    when (kind) {
+internal fun PromptKind.promptTitle(): String = stringResource(
+    when (this) {
         PromptKind.OffSiteWork -> R.string.attendance_offsite_title
         PromptKind.PersonalErrand -> R.string.attendance_errand_title
     },
 )
 
 @Composable
-internal fun promptPlaceholder(kind: PromptKind): String = stringResource(
-    when (kind) {
+internal fun PromptKind.promptPlaceholder(): String = stringResource(
+    when (this) {
         PromptKind.OffSiteWork -> R.string.attendance_offsite_placeholder
         PromptKind.PersonalErrand -> R.string.attendance_errand_placeholder
     },
 )
 
 @Composable
-internal fun errorText(error: LoadError): String = when (error) {
+internal fun LoadError.errorText(): String = when (this) {
     // Network has a fixed message. Unknown passes its code and detail on, with the unknown-error
     // string as the fallback.
     LoadError.Network -> stringResource(R.string.attendance_error_network)
     is LoadError.Unknown -> codedErrorText(
-        error.code,
-        error.detail,
+        code,
+        detail,
         ERROR_CODE_STRINGS,
         R.string.attendance_error_unknown,
     )
 }
 
 /** Locale-stable minute-level wall-clock label; not locale-formatted. */
-internal fun timeLabel(instant: Instant): String {
+internal fun Instant.timeLabel(): String {
     // Uses the device's current zone, so the same instant can get a different label after a zone
     // change.
-    val local = instant.toLocalDateTime(TimeZone.currentSystemDefault())
+    val local = toLocalDateTime(TimeZone.currentSystemDefault())
     // Locale.US keeps ASCII digits whatever the device locale. The label is 24-hour and
     // zero-padded, so 9:05 in the evening gives "21:05".
     return "%02d:%02d".format(Locale.US, local.hour, local.minute)

@@ -55,7 +55,7 @@ import com.pelvero.core.ui.state.SnackbarErrorHandler
  * the form.
  */
 @Composable
-fun BusinessDayScreen(
+internal fun BusinessDayScreen(
     viewModel: BusinessDayViewModel,
     callbacks: BusinessDayContract.ScreenCallbacks,
 ) {
@@ -85,7 +85,8 @@ private fun BusinessDayScreen(state: BusinessDayContract.UiState, onEvent: (Busi
 
     com.pelvero.core.ui.state.SnackbarErrorHandler(
         snackbarHostState,
-        messageFor = { errorMessage(it) },
+        error = state.error,
+        message = { errorMessage(it) },
         onDismiss = { onEvent(BusinessDayContract.UiEvent.DismissError) },
     )
 
@@ -136,7 +137,7 @@ private fun BusinessDayScreen(state: BusinessDayContract.UiState, onEvent: (Busi
     pickedDrawer?.let { drawer ->
         AmountKeypadDialog(
             title = drawer.name,
-            caption = stringResource(R.string.business_day_amount_dialog_subtitle),
+            subtitle = stringResource(R.string.business_day_amount_dialog_subtitle),
             onDismiss = {
                 pickedDrawer = null
                 onEvent(BusinessDayContract.UiEvent.AmountCancelled)
@@ -215,11 +216,11 @@ private fun StartCard(
                         val selected =
                             state.drawers.firstOrNull { it.id == state.selectedDrawerId }
                         CashDrawerPickerField(
-                            label = false,
+                            loading = false,
                             drawers = state.drawers,
                             selected = selected,
-                            enteredAmountMinor = state.openingAmountMinor,
-                            onDrawerSelected = onDrawerPick,
+                            amountMinor = state.openingAmountMinor,
+                            onDrawerPick = onDrawerPick,
                             modifier = Modifier.fillMaxWidth(),
                         )
                         // The notice appears under the picker only when the list is empty, and

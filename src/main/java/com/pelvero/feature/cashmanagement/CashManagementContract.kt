@@ -25,16 +25,16 @@ interface CashManagementContract {
 
         val amountMinor: Long = 0,
         val reason: String = "",
-        val showKeypad: Boolean = false,
+        val keypadOpen: Boolean = false,
         val submitting: Boolean = false,
 
         val pin: PinPromptUi? = null,
 
         val transactions: List<CashTransaction> = emptyList(),
-        val transactionsLoading: Boolean = false,
+        val loadingTransactions: Boolean = false,
         val transactionsError: LoadError? = null,
 
-        val error: LoadError? = null,
+        val loadError: LoadError? = null,
 
         val closeShift: CloseShiftUi? = null,
         val dayClose: DayCloseUi? = null,
@@ -67,7 +67,7 @@ interface CashManagementContract {
      */
     data class CloseShiftUi(
         val countMinor: Long = 0,
-        val showKeypad: Boolean = false,
+        val keypadOpen: Boolean = false,
         val submitting: Boolean = false,
         val summary: CloseShiftSummary? = null,
     )
@@ -84,7 +84,7 @@ interface CashManagementContract {
      * [idempotencyKey] identifies the open-shift request.
      */
     data class OpenShiftUi(
-        val loading: Boolean = true,
+        val loadingDrawers: Boolean = true,
         val drawers: List<CashDrawerOption> = emptyList(),
         val selectedDrawerId: UUID? = null,
         val amountMinor: Long? = null,

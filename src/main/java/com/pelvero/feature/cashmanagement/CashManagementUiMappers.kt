@@ -147,8 +147,8 @@ fun errorText(error: CashManagementContract.LoadError): String = when (error) {
     is CashManagementContract.LoadError.Unknown -> codedErrorText(
         code = error.code,
         detail = error.detail,
-        codeStrings = ERROR_CODE_STRINGS,
-        unknownRes = R.string.cash_management_error_unknown,
+        codeMessages = ERROR_CODE_STRINGS,
+        fallback = R.string.cash_management_error_unknown,
     )
 }
 

@@ -11,7 +11,6 @@ import com.pelvero.core.model.businessday.BusinessDayActionOutcome
 import com.pelvero.core.model.businessday.BusinessDayGateState
 import com.pelvero.core.model.businessday.CashDrawersOutcome
 import com.pelvero.core.model.businessday.OpenCashShiftOutcome
-import com.pelvero.core.model.cashmanagement.CashMovementOutcome
 import com.pelvero.core.model.cashmanagement.CashStatusOutcome
 import com.pelvero.core.model.cashmanagement.CashTransactionsOutcome
 import com.pelvero.core.model.cashmanagement.CloseShiftOutcome
@@ -21,15 +20,27 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+
+private const val TAG = "CashManagement"
+private const val MINOR_UNITS_SCALE: Int = 2
+
+/**
+ * Backend error code returned when the current branch has no open business day.
+ */
+private const val CODE_NO_OPEN_BUSINESS_DAY: String = "CashShift.NoOpenBusinessDay"
+/**
+ * Backend error code returned when the drawer is missing or inactive.
+ */
+private const val CODE_DRAWER_INVALID: String = "CashShift.DrawerNotFoundOrInactive"
 
 /**
  * Cash-management screen state holder. Owns:
@@ -80,10 +91,14 @@ class CashManagementViewModel @Inject constructor(
     fun setEvent(event: CashManagementContract.UiEvent): Job =
         viewModelScope.launch { events.emit(event) }
 
+    /** Applies [reducer] to the current state. */
+    internal fun setState(reducer: (CashManagementContract.UiState) -> CashManagementContract.UiState) =
+        _state.update(reducer)
+
     // Leaves this screen once the business day is closed.
     private fun observeGateForLeave() = viewModelScope.launch {
-        // This waits once for Closed, then sends one LeaveToOpenDay and ends.
-        businessDayGate.state.first { it == BusinessDayGateState.Closed }
+        // This waits once for NotOpen, then sends one LeaveToOpenDay and ends.
+        businessDayGate.state.first(NotOpenGateMatcher)
         _effects.send(CashManagementContract.SideEffect.LeaveToOpenDay)
     }
 
@@ -97,43 +112,45 @@ class CashManagementViewModel @Inject constructor(
 
     private fun observeEvents() {
         viewModelScope.launch {
-            events.collect { event ->
-                when (event) {
-                    is CashManagementContract.UiEvent.TabSelected -> selectTab(event.tab)
-                    CashManagementContract.UiEvent.OpenKeypad ->
-                        _state.update { it.copy(keypadOpen = true) }
-                    CashManagementContract.UiEvent.DismissKeypad ->
-                        _state.update { it.copy(keypadOpen = false) }
-                    is CashManagementContract.UiEvent.AmountEntered ->
-                        _state.update { it.copy(amountMinor = event.minor, keypadOpen = false) }
-                    is CashManagementContract.UiEvent.ReasonChanged ->
-                        _state.update { it.copy(reason = event.reason) }
-                    CashManagementContract.UiEvent.Confirm -> startConfirm()
-                    CashManagementContract.UiEvent.DismissError ->
-                        _state.update { it.copy(loadError = null) }
-                    CashManagementContract.UiEvent.Refresh -> loadStatus()
-                    CashManagementContract.UiEvent.RetryTransactions -> loadTransactions()
-                    CashManagementContract.UiEvent.BeginCloseDay,
-                    CashManagementContract.UiEvent.CancelCloseDay,
-                    CashManagementContract.UiEvent.ConfirmCloseDay -> handleDayCloseEvent(event)
+            events.collect(CashManagementEventCollector(this@CashManagementViewModel))
+        }
+    }
 
-                    CashManagementContract.UiEvent.BeginCloseShift,
-                    CashManagementContract.UiEvent.CancelCloseShift,
-                    CashManagementContract.UiEvent.OpenCloseShiftKeypad,
-                    CashManagementContract.UiEvent.DismissCloseShiftKeypad,
-                    is CashManagementContract.UiEvent.CloseShiftCountEntered,
-                    CashManagementContract.UiEvent.ConfirmCloseShift,
-                    CashManagementContract.UiEvent.CloseShiftDone -> handleCloseShiftEvent(event)
+    internal fun handleEvent(event: CashManagementContract.UiEvent) {
+        when (event) {
+            is CashManagementContract.UiEvent.TabSelected -> selectTab(event.tab)
+            CashManagementContract.UiEvent.OpenKeypad ->
+                _state.update { it.copy(keypadOpen = true) }
+            CashManagementContract.UiEvent.DismissKeypad ->
+                _state.update { it.copy(keypadOpen = false) }
+            is CashManagementContract.UiEvent.AmountEntered ->
+                _state.update { it.copy(amountMinor = event.minor, keypadOpen = false) }
+            is CashManagementContract.UiEvent.ReasonChanged ->
+                _state.update { it.copy(reason = event.reason) }
+            CashManagementContract.UiEvent.Confirm -> startConfirm()
+            CashManagementContract.UiEvent.DismissError ->
+                _state.update { it.copy(loadError = null) }
+            CashManagementContract.UiEvent.Refresh -> loadStatus()
+            CashManagementContract.UiEvent.RetryTransactions -> loadTransactions()
+            CashManagementContract.UiEvent.BeginCloseDay,
+            CashManagementContract.UiEvent.CancelCloseDay,
+            CashManagementContract.UiEvent.ConfirmCloseDay -> handleDayCloseEvent(event)
 
-                    is CashManagementContract.UiEvent.OpenShiftDrawerSelected,
-                    is CashManagementContract.UiEvent.OpenShiftAmountEntered,
-                    CashManagementContract.UiEvent.OpenShiftAmountCancelled,
-                    CashManagementContract.UiEvent.ConfirmOpenShift -> handleOpenShiftEvent(event)
+            CashManagementContract.UiEvent.BeginCloseShift,
+            CashManagementContract.UiEvent.CancelCloseShift,
+            CashManagementContract.UiEvent.OpenCloseShiftKeypad,
+            CashManagementContract.UiEvent.DismissCloseShiftKeypad,
+            is CashManagementContract.UiEvent.CloseShiftCountEntered,
+            CashManagementContract.UiEvent.ConfirmCloseShift,
+            CashManagementContract.UiEvent.CloseShiftDone -> handleCloseShiftEvent(event)
 
-                    // Remaining events belong to the PIN prompt.
-                    else -> handlePinEvent(event)
-                }
-            }
+            is CashManagementContract.UiEvent.OpenShiftDrawerSelected,
+            is CashManagementContract.UiEvent.OpenShiftAmountEntered,
+            CashManagementContract.UiEvent.OpenShiftAmountCancelled,
+            CashManagementContract.UiEvent.ConfirmOpenShift -> handleOpenShiftEvent(event)
+
+            // Remaining events belong to the PIN prompt.
+            else -> handlePinEvent(event)
         }
     }
 
@@ -365,7 +382,7 @@ class CashManagementViewModel @Inject constructor(
         if (tab == CashManagementContract.Tab.History) loadTransactions()
     }
 
-    private fun loadStatus() = viewModelScope.launch {
+    internal fun loadStatus() = viewModelScope.launch {
         // Loading is shown only until the first Ready, so a later refresh keeps the current
         // content on screen.
         if (state.value.stage != CashManagementContract.Stage.Ready) {
@@ -611,48 +628,14 @@ class CashManagementViewModel @Inject constructor(
 
     private fun submitMovement() {
         // The state is read once, so amount, reason and tab all come from the moment of
-        // confirmation. Any tab other than PayIn sends a Pay Out.
+        // confirmation. SubmitMovementBlock posts each tab as its own kind of movement.
         val snapshot = state.value
         // The amount is kept in minor units and sent with two decimal places, so amountMinor 2500
         // becomes 25.00.
         val amount = BigDecimal.valueOf(snapshot.amountMinor, 2)
         val reason = snapshot.reason
         _state.update { it.copy(submitting = true) }
-        viewModelScope.launch {
-            val outcome = if (snapshot.tab == CashManagementContract.Tab.PayIn) {
-                repository.payIn(amount, reason)
-            } else {
-                repository.payOut(amount, reason)
-            }
-            when (outcome) {
-                CashMovementOutcome.Success -> {
-                    // Reset the form, switch to History and reload status
-                    // and transactions.
-                    _state.update {
-                        // The tab is set directly, not through selectTab, so transactions are
-                        // reloaded explicitly below.
-                        it.copy(submitting = false, amountMinor = 0L, reason = "", tab = CashManagementContract.Tab.History)
-                    }
-                    loadStatus()
-                    loadTransactions()
-                }
-                CashMovementOutcome.Network -> {
-                    Napier.w(tag = "CashManagement") { "submitMovement network failure" }
-                    _state.update {
-                        it.copy(submitting = false, loadError = CashManagementContract.LoadError.Network)
-                    }
-                }
-                is CashMovementOutcome.Unknown -> {
-                    Napier.w(tag = "CashManagement") { "submitMovement unknown code=${outcome.code}" }
-                    _state.update {
-                        it.copy(
-                            submitting = false,
-                            loadError = CashManagementContract.LoadError.Unknown(outcome.code, outcome.detail),
-                        )
-                    }
-                }
-            }
-        }
+        viewModelScope.launch(block = SubmitMovementBlock(snapshot, this, amount, reason))
     }
 
     private fun setPinError(error: CashManagementContract.PinPromptError) {

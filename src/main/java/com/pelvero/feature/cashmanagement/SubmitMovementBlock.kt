@@ -29,22 +29,22 @@ internal class SubmitMovementBlock(
         when (outcome) {
             // Success clears the pending input so the form starts empty for the next movement.
             CashMovementOutcome.Success ->
-                model.setState { it.copy(submitting = false, pendingAmount = 0L, pendingReason = "") }
+                model.setState { it.copy(submitting = false, amountMinor = 0L, reason = "") }
             is CashMovementOutcome.Unknown -> {
                 Napier.w(tag = "CashManagement") { "submitMovement unknown code=${outcome.code}" }
-                // Failures keep pendingAmount and pendingReason for a retry; this lambda's current
+                // Failures keep the amount and reason for a retry; this lambda's current
                 // is the latest state, not the captured snapshot.
                 model.setState { current ->
                     current.copy(
                         submitting = false,
-                        error = CashManagementContract.LoadError.Unknown(outcome.code, outcome.detail),
+                        loadError = CashManagementContract.LoadError.Unknown(outcome.code, outcome.detail),
                     )
                 }
             }
             CashMovementOutcome.Network -> {
                 Napier.w(tag = "CashManagement") { "submitMovement network failure" }
                 model.setState { current ->
-                    current.copy(submitting = false, error = CashManagementContract.LoadError.Network)
+                    current.copy(submitting = false, loadError = CashManagementContract.LoadError.Network)
                 }
             }
         }

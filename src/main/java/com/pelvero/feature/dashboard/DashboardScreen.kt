@@ -59,7 +59,6 @@ import com.pelvero.core.ui.state.SnackbarErrorHandler
 import com.pelvero.feature.dashboard.components.NewOrderDialog
 import com.pelvero.feature.dashboard.components.WoltPendingDialog
 import java.util.UUID
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
@@ -69,19 +68,15 @@ fun DashboardScreen(
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
 
-    // Held in the composable, not in UiState: set by the ShowNewOrderDialog effect and cleared on
+    // Held in the composable, not in UiState: set by the NavigateToNewOrder effect and cleared on
     // start or dismiss. Plain remember does not keep it across a configuration change.
-    var showNewOrderDialog by remember { mutableStateOf(false) }
+    val showNewOrderDialogState = remember { mutableStateOf(false) }
+    var showNewOrderDialog by showNewOrderDialogState
 
     // Keyed on the view model, so the collector restarts only when a different view model is
     // passed.
     LaunchedEffect(viewModel) {
-        viewModel.effects.collect { effect ->
-            when (effect) {
-                is DashboardContract.SideEffect.ShowNewOrderDialog -> showNewOrderDialog = true
-                is DashboardContract.SideEffect.OpenOrder -> callbacks.onOpenOrder(effect.orderId)
-            }
-        }
+        viewModel.effects.collect(SideEffectCollector(callbacks, showNewOrderDialogState))
     }
 
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
@@ -93,13 +88,8 @@ fun DashboardScreen(
     // RESUMED and starts it again, with a fresh delay, on the next resume.
     LaunchedEffect(lifecycleOwner) {
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            // Periodic refresh while the screen is resumed
-            while (true) {
-                // Waiting before the first refresh avoids doubling the immediate refresh from the
-                // ON_RESUME effect, so polls land 60 s after resume, then every 60 s.
-                delay(FALLBACK_POLL_INTERVAL_MS)
-                viewModel.setEvent(DashboardContract.UiEvent.Refresh)
-            }
+            // Periodic refresh while the screen is resumed and the realtime link is down
+            DashboardAutoRefresh(viewModel).run()
         }
     }
 
@@ -137,10 +127,10 @@ private fun DashboardScreen(
     // Only Ready passes its error to the snackbar; in the Error stage the ErrorView already shows
     // it, so it is never shown twice. Acknowledging clears it in the view model.
     SnackbarErrorHandler(
-        error = if (state.stage == DashboardContract.Stage.Ready) state.error else null,
+        error = if (state.stage == DashboardContract.Stage.Ready) state.loadError else null,
         snackbarHostState = snackbarHostState,
         message = { errorText(it) },
-        onAcknowledged = { onEvent(DashboardContract.UiEvent.DismissError) },
+        onDismiss = { onEvent(DashboardContract.UiEvent.DismissError) },
     )
 
     PosScaffold(
@@ -162,7 +152,7 @@ private fun DashboardScreen(
                     onStartOrder(ORDER_TYPE_DINE_IN, tableNumber, partySize)
                 },
                 onTakeaway = { onStartOrder(ORDER_TYPE_TAKEAWAY, null, null) },
-                onDelivery = { scope.launch { snackbarHostState.showSnackbar(comingSoonMessage) } },
+                onDelivery = { scope.launch { DeliveryUnavailableSnackbar(snackbarHostState, comingSoonMessage).show() } },
                 onDismiss = onDismissNewOrderDialog,
             )
         }
@@ -170,9 +160,9 @@ private fun DashboardScreen(
         // Shown whenever an order is pending, whatever the stage, on top of the other content.
         state.pendingOrder?.let { pending ->
             WoltPendingDialog(
-                order = pending,
+                ui = pending,
                 clock = clock,
-                onEvent = onEvent,
+                eventPublisher = onEvent,
             )
         }
     }
@@ -193,8 +183,8 @@ private fun DashboardContent(
             DashboardContract.Stage.Error -> {
                 // The Error stage may carry no error, so Unknown supplies a message and the retry
                 // view always has text.
-                val errorMessage = errorText(state.error ?: DashboardContract.LoadError.Unknown())
-                ErrorView(text = errorMessage, onRetry = { onEvent(DashboardContract.UiEvent.Refresh) })
+                val errorMessage = errorText(state.loadError ?: DashboardContract.LoadError.Unknown())
+                ErrorView(message = errorMessage, onRetry = { onEvent(DashboardContract.UiEvent.Refresh) })
             }
             DashboardContract.Stage.Ready -> {
                 ReadyContent(state = state, onEvent = onEvent, clock = clock)
@@ -236,7 +226,7 @@ private fun ReadyContent(
     // switch filter or sort to get orders back.
     if (visible.isEmpty()) {
         Box(modifier = Modifier.fillMaxSize()) {
-            EmptyState(text = stringResource(R.string.dashboard_empty_title))
+            EmptyState(title = stringResource(R.string.dashboard_empty_title))
             FilterAndSortRow(state = state, onEvent = onEvent)
         }
     } else {
@@ -341,11 +331,11 @@ private fun OrderGrid(
         horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.lg),
     ) {
         items(orders) { order ->
-            DashboardOrderCard(
+            OrderGridItem(
                 order = order,
                 clock = clock,
-                onEvent = onEvent,
-                needsAttention = order.id in attentionOrderIds,
+                eventPublisher = onEvent,
+                attentionOrderIds = attentionOrderIds,
             )
         }
     }

@@ -7,6 +7,7 @@ import com.pelvero.core.common.time.AppClock
 import com.pelvero.core.designsystem.component.order.DashboardOrderCard
 import com.pelvero.core.model.dashboard.DashboardOrder
 import com.pelvero.core.model.dashboard.DashboardOrderStatus
+import java.util.UUID
 
 /**
  * Tapping the card only publishes OrderClicked with the order id. Pending orders are always
@@ -17,22 +18,22 @@ internal fun LazyGridItemScope.OrderGridItem(
     order: DashboardOrder,
     clock: AppClock,
     eventPublisher: (DashboardContract.UiEvent) -> Unit,
-    attentionOrderIds: Set<String>,
+    attentionOrderIds: Set<UUID>,
 ) {
     // The pickup label is passed only for orders ready for pickup. Otherwise it is null.
     DashboardOrderCard(
-        createdLabel = order.openedAtUtc.createdLabel(clock),
+        createdLabel = createdLabel(order.openedAtUtc, clock),
         orderLabel = orderLabel(),
-        orderNumber = order.orderNumberText(),
-        statusLabel = order.status.statusText(),
-        status = order.status.toTone(),
-        readyForPickupLabel = if (order.isReadyForPickup) readyForPickupLabel() else null,
-        typeLabel = order.typeLabel(),
-        lines = order.itemLines(),
-        moreItemsLabel = order.overflowLabel(),
+        orderNumber = orderNumberText(order),
+        statusText = statusText(order.status),
+        statusTone = order.status.toTone(),
+        readyLabel = if (order.isReadyForPickup) readyForPickupLabel() else null,
+        typeLabel = typeLabel(order),
+        itemLines = itemLines(order),
+        overflowLabel = overflowLabel(order),
         totalLabel = stringResource(R.string.dashboard_total),
-        totalValue = order.amountLabel(),
+        amountLabel = amountLabel(order),
         onClick = { eventPublisher(DashboardContract.UiEvent.OrderClicked(order.id)) },
-        needsAttention = order.id in attentionOrderIds || order.status == DashboardOrderStatus.Pending,
+        attention = order.id in attentionOrderIds || order.status == DashboardOrderStatus.Pending,
     )
 }

@@ -82,8 +82,8 @@ private fun OrderHistoryScreen(
     SnackbarErrorHandler(
         error = bannerError,
         snackbarHostState = snackbarHostState,
-        messageOf = { it.errorText() },
-        onDismissed = { onEvent(UiEvent.DismissError) },
+        message = { errorText(it) },
+        onDismiss = { onEvent(UiEvent.DismissError) },
     )
 
     // Only horizontal and bottom insets reach the content padding, so the scaffold adds no top
@@ -117,7 +117,7 @@ private fun OrderHistoryContent(
             Stage.Loading -> LoadingView()
             // No orders yet and the load failed: show a full-screen error with a retry.
             Stage.Error ->
-                ErrorView((state.error ?: LoadError.Unknown()).errorText(), onRetry = { onEvent(UiEvent.Refresh) })
+                ErrorView(errorText(state.error ?: LoadError.Unknown()), onRetry = { onEvent(UiEvent.Refresh) })
             Stage.Ready -> ReadyContent(state, onEvent)
         }
     }
@@ -168,14 +168,14 @@ private fun FilterAndSortRow(
     ) {
         // The component renders an already-localized label, so map each tab once here and pass a
         // lambda that only looks the label up.
-        val filterLabels = OrderHistoryFilter.entries.associateWith { it.filterLabel() }
+        val filterLabels = OrderHistoryFilter.entries.associateWith { filterLabel(it) }
         // getValue cannot throw here because filterLabels was built from the same entries list as
         // the tabs.
         PosFilterTabs(
-            tabs = OrderHistoryFilter.entries,
+            items = OrderHistoryFilter.entries,
             selected = state.filter,
-            labelOf = { filter -> filterLabels.getValue(filter) },
-            onSelected = { onEvent(UiEvent.FilterSelected(it)) },
+            label = { filter -> filterLabels.getValue(filter) },
+            onSelect = { onEvent(UiEvent.FilterSelected(it)) },
         )
         // Only CreatedDesc counts as newest first; any other sort value shows the up arrow.
         SortControl(
@@ -249,13 +249,13 @@ private fun OrderGrid(
         items(orders) { order ->
             // Every label is resolved into a plain String here before it reaches the component.
             PosOrderHistoryCard(
-                orderNumber = order.orderNumberText(),
-                status = order.status.statusText(),
+                orderNumber = orderNumberText(order),
+                statusText = statusText(order.status),
                 statusTone = order.status.toTone(),
-                payment = order.payment.paymentLabel(),
-                type = order.typeLabel(),
-                dateTime = order.openedAtUtc.dateTimeLabel(),
-                amount = order.total.amountLabel(order.currency),
+                paymentLabel = paymentLabel(order.payment),
+                typeLabel = typeLabel(order),
+                dateTimeLabel = dateTimeLabel(order.openedAtUtc),
+                totalLabel = amountLabel(order.total, order.currency),
                 onClick = { onEvent(UiEvent.OrderClicked(order.id)) },
             )
         }

@@ -108,7 +108,7 @@ fun paymentLabel(kind: OrderPaymentKind): String = when (kind) {
 /** Сумма с валютой по формату строкового ресурса. */
 @Composable
 fun amountLabel(amount: BigDecimal, currency: String): String =
-    stringResource(R.string.order_history_amount_format, amount.formatRsdAmount(), currency)
+    stringResource(R.string.order_history_amount_format, formatRsdAmount(amount), currency)
 
 /** [Instant] → дата и время в `дд.мм.гггг чч:мм` в системном часовом поясе. */
 fun dateTimeLabel(instant: Instant): String {

@@ -38,7 +38,7 @@ class ItemActionController(
      */
     fun delete(itemId: UUID) {
         val itemLine = line(itemId) ?: return
-        if (isFired(itemLine.status)) {
+        if (itemLine.status.isFired()) {
             // Only the id and name are kept for the dialog. The ticket is left unchanged until
             // confirmCancel.
             setState { copy(cancelItem = OrderContract.CancelItemUi(itemId, itemLine.name)) }
@@ -76,7 +76,7 @@ class ItemActionController(
      */
     fun edit(itemId: UUID) {
         val itemLine = line(itemId) ?: return
-        if (isFired(itemLine.status)) return
+        if (itemLine.status.isFired()) return
         val item = menuItem(itemLine.catalogItemId) ?: return
         if (item.modifierGroups.isEmpty()) return
         setState { copy(modifierSheet = editModifierSheet(item, itemLine)) }

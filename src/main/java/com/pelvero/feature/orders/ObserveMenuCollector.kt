@@ -9,11 +9,11 @@ internal class ObserveMenuCollector(
 ) : FlowCollector<List<MenuCategory>> {
         override suspend fun emit(value: List<MenuCategory>) {
             viewModel.setState {
-                val newState = it.withMenu(value)
+                val newState = withMenu(value)
                 // An existing selection is kept; only when none is set does the first category
                 // become selected, or null for an empty menu.
                 val returned = newState.copy(
-                    selectedCategoryId = it.selectedCategoryId
+                    selectedCategoryId = selectedCategoryId
                         ?: value.firstOrNull()?.id
                 )
                 returned

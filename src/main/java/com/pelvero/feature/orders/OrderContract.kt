@@ -67,15 +67,16 @@ interface OrderContract {
         val pendingQuantities: Map<UUID, Int> = emptyMap(),
         /** Guest count not yet committed. */
         val pendingGuests: Int? = null,
-        val guestsEditing: Boolean = false,
+        val guestsEditorOpen: Boolean = false,
         /** Lines selected for firing to the kitchen. */
         val selectedToFire: Set<UUID> = emptySet(),
         /** Line cancel confirmation (null = closed). */
         val cancelItem: CancelItemUi? = null,
         /** Warning about leaving with unfired items (null = hidden). */
         val unfiredWarning: UnfiredWarningUi? = null,
-        val submitting: Boolean = false,
-        val error: LoadError? = null,
+        val loading: Boolean = false,
+        val firing: Boolean = false,
+        val loadError: LoadError? = null,
     ) {
         // Convenience order state.
         val hasUnfiredItems: Boolean

@@ -1,9 +1,9 @@
 package com.pelvero.feature.orders
 
 /**
- * Returns null for every item, so the lazy list falls back to keying items by position.
+ * Returns null for every item, so no item carries its own content type.
  */
-private object OrderItemListNullKey : (Any?) -> Any? {
+internal object OrderItemListNullKey : (Any?) -> Any? {
   override fun invoke(item: Any?): Any? {
     return null
   }

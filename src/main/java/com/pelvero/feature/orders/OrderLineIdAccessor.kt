@@ -7,7 +7,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
  * Reads an order line's id through a property reference; a receiver that is not an OrderItemLine
  * throws ClassCastException.
  */
-private object OrderLineIdAccessor : PropertyReference1Impl(OrderItemLine::class.java, "id", "getId()Ljava/util/UUID;", 0) {
+internal object OrderLineIdAccessor : PropertyReference1Impl(OrderItemLine::class.java, "id", "getId()Ljava/util/UUID;", 0) {
   override fun get(receiver: Any?): Any? {
     return (receiver as OrderItemLine).id
   }

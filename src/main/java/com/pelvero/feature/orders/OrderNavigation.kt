@@ -36,7 +36,7 @@ fun NavGraphBuilder.orderScreen(navController: NavController) {
             callbacks =
                 OrderContract.ScreenCallbacks(
                     onBack = { navController.popBackStack() },
-                    onReachedInPayment = { orderId, orderNumber ->
+                    onNavigateToPayment = { orderId, orderNumber ->
                         navController.navigate(PaymentRoute(orderId = orderId, orderNumber = orderNumber))
                     },
                 ),

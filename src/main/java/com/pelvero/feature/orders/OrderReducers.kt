@@ -83,7 +83,7 @@ internal fun editModifierSheet(
     val selected = line.modifierSelections.associate { it.modifierId to it.quantity }
     return OrderContract.ModifierSheetUi(
         item = item,
-        lineId = line.id,
+        editingItemId = line.id,
         groups =
             item.modifierGroups.map { group ->
                 var selections = group.toDefaultGroupUi().selections

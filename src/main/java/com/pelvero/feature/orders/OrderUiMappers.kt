@@ -59,23 +59,23 @@ fun orderTypeLabel(order: OrderDetail): String =
 
 @Composable
 fun lineAmountLabel(amount: BigDecimal): String =
-    stringResource(R.string.order_amount_format, amount.formatRsdAmount())
+    stringResource(R.string.order_amount_format, formatRsdAmount(amount))
 
 @Composable
 fun totalAmountLabel(
     amount: BigDecimal,
     currency: String,
-): String = stringResource(R.string.order_amount_format_currency, amount.formatRsdAmount(), currency)
+): String = stringResource(R.string.order_amount_format_currency, formatRsdAmount(amount), currency)
 
 @Composable
 fun menuItemPriceLabel(item: MenuItem): String =
-    item.price?.let { stringResource(R.string.order_amount_format_currency, it.formatRsdAmount(), item.currency) }.orEmpty()
+    item.price?.let { stringResource(R.string.order_amount_format_currency, formatRsdAmount(it), item.currency) }.orEmpty()
 
 /** Running unit-with-modifiers total for the open sheet, in the item's currency. Empty while unpriced. */
 @Composable
 fun sheetPriceLabel(sheet: OrderContract.ModifierSheetUi): String =
     sheet.unitPriceWithModifiers?.let {
-        stringResource(R.string.order_amount_format_currency, it.formatRsdAmount(), sheet.item.currency)
+        stringResource(R.string.order_amount_format_currency, formatRsdAmount(it), sheet.item.currency)
     }.orEmpty()
 
 @Composable
@@ -144,7 +144,7 @@ private fun pricedModifierLine(
     val charge = modifier.unitPrice.multiply(BigDecimal(quantity))
     // A zero or negative charge drops the price and leaves just the name.
     return if (charge > BigDecimal.ZERO) {
-        stringResource(R.string.order_modifier_with_price, name, charge.formatRsdAmount())
+        stringResource(R.string.order_modifier_with_price, name, formatRsdAmount(charge))
     } else {
         name
     }

@@ -12,9 +12,9 @@ internal class SectionPaneItemContent(
     private val items: List<Any?>,
     private val state: UiState,
     private val eventPublisher: (UiEvent) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
         @Composable
-        override fun invoke(scope: LazyGridItemScope, index: Int) {
+        operator fun invoke(scope: LazyGridItemScope, index: Int) {
             // Every item in this list must be a MenuItem; any other type throws
             // ClassCastException.
             val item = items[index] as MenuItem
@@ -22,10 +22,10 @@ internal class SectionPaneItemContent(
                 name = item.name,
                 priceLabel = menuItemPriceLabel(item),
                 enabled = !state.isWoltOrder,
-                onClick = remember(eventPublisher, item) {
+                onAdd = remember(eventPublisher, item) {
                     // Remembered per publisher and item, so recomposition keeps the same click
                     // action.
-                    SectionPaneTapAction(eventPublisher, item)
+                    ItemTapAction(eventPublisher, item)
                 },
             )
         }

@@ -5,7 +5,7 @@ import com.pelvero.core.model.order.OrderItemLine
 /**
  * Click handler that publishes ToggleFireSelection with the id of the line it was built with.
  */
-private class ToggleFireSelectionAction(private val eventPublisher: (OrderContract.UiEvent) -> Unit, private val `line`: OrderItemLine) : () -> Unit {
+internal class ToggleFireSelectionAction(private val eventPublisher: (OrderContract.UiEvent) -> Unit, private val `line`: OrderItemLine) : () -> Unit {
   override fun invoke() {
     eventPublisher(OrderContract.UiEvent.ToggleFireSelection(line.id))
   }

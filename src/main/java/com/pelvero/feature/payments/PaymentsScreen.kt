@@ -31,7 +31,7 @@ private fun PaymentsScreen(
     // arrives.
     EmptyState(
         title = stringResource(R.string.payments_title),
-        subtitle = stringResource(R.string.payments_subtitle, state.orderId),
+        message = stringResource(R.string.payments_subtitle, state.orderId),
         modifier = modifier,
     )
 }

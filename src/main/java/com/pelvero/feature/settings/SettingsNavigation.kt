@@ -39,7 +39,7 @@ fun NavGraphBuilder.settingsScreen(navController: NavController) {
 
         SettingsScreen(
             viewModel,
-            SettingsContract.ScreenCallbacks(onNavigateBack = goBack)
+            SettingsContract.ScreenCallbacks(onBack = goBack)
         )
     }
 }

@@ -50,7 +50,7 @@ fun SettingsScreen(viewModel: SettingsViewModel, callbacks: SettingsContract.Scr
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Remembered per view model so the same lambda instance is passed down on every state change;
     // a new one is created only if the view model changes.
-    val onEvent: (SettingsContract.UiEvent) -> Unit = remember(viewModel) { viewModel::setEvent }
+    val onEvent: (SettingsContract.UiEvent) -> Unit = remember(viewModel) { { event -> viewModel.setEvent(event) } }
     SettingsScreen(state = state, callbacks = callbacks, onEvent = onEvent)
 }
 
@@ -72,10 +72,10 @@ private fun SettingsScreen(
     // After the snackbar shows a printer message, DismissPrinterMessage is sent back to the view
     // model.
     SnackbarErrorHandler(
-        message = state.printerMessage,
+        error = state.printerMessage,
         snackbarHostState = snackbarHostState,
-        messageToString = { printerMessageText(it) },
-        onMessageShown = { onEvent(SettingsContract.UiEvent.DismissPrinterMessage) },
+        message = { printerMessageText(it) },
+        onDismiss = { onEvent(SettingsContract.UiEvent.DismissPrinterMessage) },
     )
     PosScaffold(
         modifier = modifier,
@@ -103,10 +103,10 @@ private fun SettingsGate(
     PinPromptDialog(
         spec = PinPromptSpec(
             title = stringResource(R.string.settings_gate_title),
-            pinLength = gate.pin.length,
-            requiredDigits = 4,
-            submitting = gate.verifying,
-            errorMessage = gate.error?.let { gateErrorText(it) },
+            filledDigits = gate.pin.length,
+            pinLength = 4,
+            processing = gate.verifying,
+            errorText = gate.error?.let { gateErrorText(it) },
         ),
         onDigit = { onEvent(SettingsContract.UiEvent.GatePinDigit(it)) },
         onBackspace = { onEvent(SettingsContract.UiEvent.GatePinBackspace) },
@@ -153,20 +153,20 @@ private fun SettingsSections(
         SectionDivider()
         SectionHeader(stringResource(R.string.settings_printer_section))
         PrinterSection(
-            state = state.printer,
-            onHostChanged = { onEvent(SettingsContract.UiEvent.PrinterHostChanged(it)) },
-            onPortChanged = { onEvent(SettingsContract.UiEvent.PrinterPortChanged(it)) },
+            printer = state.printer,
+            onHostChange = { onEvent(SettingsContract.UiEvent.PrinterHostChanged(it)) },
+            onPortChange = { onEvent(SettingsContract.UiEvent.PrinterPortChanged(it)) },
             onSave = { onEvent(SettingsContract.UiEvent.SavePrinter) },
             onTestPrint = { onEvent(SettingsContract.UiEvent.TestPrint) },
         )
         SectionDivider()
         SectionHeader(stringResource(R.string.settings_unpair_section))
         UnpairSection(
-            state = state.unpair,
-            onRequest = { onEvent(SettingsContract.UiEvent.UnpairClicked) },
+            unpair = state.unpair,
+            onUnpairClick = { onEvent(SettingsContract.UiEvent.UnpairClicked) },
             onDismiss = { onEvent(SettingsContract.UiEvent.DismissUnpair) },
             onConfirm = { onEvent(SettingsContract.UiEvent.ConfirmUnpair) },
-            onForce = { onEvent(SettingsContract.UiEvent.UnpairAnyway) },
+            onUnpairAnyway = { onEvent(SettingsContract.UiEvent.UnpairAnyway) },
         )
     }
 }

@@ -33,7 +33,7 @@ internal object SettingsStatsCalculator {
 
     /**
      * "Revenue" = [ClosedOrderStatus.Closed] + [ClosedOrderStatus.PartiallyRefunded].
-     * [StatTiles.revenueCurrency] reuses the list's first currency (empty list → empty string).
+     * [StatTiles.currency] reuses the list's first currency (empty list → empty string).
      */
     fun tiles(orders: List<ClosedOrder>): StatTiles {
         val revenueOrders = orders.filter { it.status.bearsRevenue }
@@ -49,12 +49,12 @@ internal object SettingsStatsCalculator {
             total.divide(BigDecimal(revenueOrders.size), MONEY_SCALE, RoundingMode.HALF_UP)
         }
         // orderCount counts every order, including those bearing no revenue, so orderCount ×
-        // averageCheck need not equal totalRevenue.
+        // averageOrder need not equal revenue.
         return StatTiles(
-            totalRevenue = total,
-            revenueCurrency = orders.firstOrNull()?.currency.orEmpty(),
+            revenue = total,
+            currency = orders.firstOrNull()?.currency.orEmpty(),
             orderCount = orders.size,
-            averageCheck = average,
+            averageOrder = average,
         )
     }
 

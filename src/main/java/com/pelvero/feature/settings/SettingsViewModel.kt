@@ -48,6 +48,21 @@ import kotlinx.coroutines.sync.withPermit
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
+/** Permission that gates the manager-only settings actions. */
+internal const val MANAGER_GATE_PERMISSION = "ManagementTerminalPair"
+
+/** Highest valid TCP port. */
+private const val MAX_PORT = 65535
+
+/** Two-digit, zero-padded clock field width ("07", "30"). */
+private const val TIME_DIGIT_WIDTH = 2
+
+/** Fixed label for the test ticket's items row. */
+private const val TEST_TICKET_LABEL = "Test print"
+
+/** Brand text printed on the test ticket. */
+private const val TEST_TICKET_BRAND = "PelveRo"
+
 /**
  * MVI ViewModel for the Settings screen.
  */
@@ -142,7 +157,7 @@ class SettingsViewModel @Inject constructor(
 
             UiEvent.TestPrint -> testPrint()
 
-            UiEvent.DismissPrinterMessage -> setState { copy(message = null) }
+            UiEvent.DismissPrinterMessage -> setState { copy(printerMessage = null) }
 
             else -> Unit
         }
@@ -150,7 +165,7 @@ class SettingsViewModel @Inject constructor(
     private fun handleUnpairEvent(event: UiEvent) {
         when (event) {
             // Keeps inFlight as it is and clears any earlier error.
-            UiEvent.UnpairClicked -> setState { copy(unpair = unpair.copy(dialogOpen = true, error = null)) }
+            UiEvent.UnpairClicked -> setState { copy(unpair = unpair.copy(confirming = true, error = null)) }
 
             UiEvent.DismissUnpair ->
                 if (!state.value.unpair.inFlight) {
@@ -291,14 +306,14 @@ class SettingsViewModel @Inject constructor(
     private fun seedPrinterFields() {
         // Reads the current value once; later changes to stored settings do not refresh the
         // fields.
-        val settings = printerSettingsRepository.getSettings().value
+        val settings = printerSettingsRepository.settings.value ?: return
         setState { copy(printer = PrinterUi(host = settings.host, port = settings.port.toString())) }
     }
 
     private fun validatedPrinter(): Pair<String, Int>? {
         val printer = state.value.printer
         // Host and port are trimmed before checking, and the trimmed host is what gets saved.
-        // Ports "0", "65536" or "80a" set portError.
+        // Ports "0", "65536" or "80a" set portInvalid.
         val validHost = printer.host.trim().matches(ipV4Regex)
         val validPort = printer.port
             .trim()
@@ -306,22 +321,22 @@ class SettingsViewModel @Inject constructor(
             ?.takeIf { it in 1..65535 }
         // Both flags are rewritten on every save or test; editing a field clears only its own
         // flag.
-        setState { copy(printer = printer.copy(hostError = !validHost, portError = validPort == null)) }
+        setState { copy(printer = printer.copy(hostInvalid = !validHost, portInvalid = validPort == null)) }
         return if (validHost && validPort != null) printer.host.trim() to validPort else null
     }
 
     private fun onPrinterHostChanged(host: String) =
-        setState { copy(printer = printer.copy(host = host, hostError = false)) }
+        setState { copy(printer = printer.copy(host = host, hostInvalid = false)) }
 
     private fun onPrinterPortChanged(port: String) =
-        setState { copy(printer = printer.copy(port = port, portError = false)) }
+        setState { copy(printer = printer.copy(port = port, portInvalid = false)) }
 
     private fun savePrinter() {
         val (host, port) = validatedPrinter() ?: return
         viewModelScope.launch {
             setState { copy(printer = printer.copy(saving = true)) }
             printerSettingsRepository.save(host, port)
-            setState { copy(printer = printer.copy(saving = false), message = PrinterMessage.Saved) }
+            setState { copy(printer = printer.copy(saving = false), printerMessage = PrinterMessage.Saved) }
         }
     }
 
@@ -340,7 +355,7 @@ class SettingsViewModel @Inject constructor(
                     TestPrintOutcome.Success -> PrinterMessage.TestSent
                     is TestPrintOutcome.Failure -> PrinterMessage.TestFailed
                 }
-            setState { copy(printer = printer.copy(testing = false), message = message) }
+            setState { copy(printer = printer.copy(testing = false), printerMessage = message) }
         }
     }
 

@@ -23,10 +23,10 @@ fun NavGraphBuilder.tablesScreen(navController: NavController) {
     // transitions run on back navigation. Each lambda passes its transition scope to the shared
     // helpers.
     composable<TablesRoute>(
-        enterTransition = { posPushEnter(this) },
-        exitTransition = { posPushExit(this) },
-        popEnterTransition = { posPopEnter(this) },
-        popExitTransition = { posPopExit(this) }
+        enterTransition = { posPushEnter() },
+        exitTransition = { posPushExit() },
+        popEnterTransition = { posPopEnter() },
+        popExitTransition = { posPopExit() }
     ) {
         // Enable edge-to-edge mode for immersive UI experience
         ApplyEdgeToEdge()
@@ -51,7 +51,7 @@ fun NavGraphBuilder.tablesScreen(navController: NavController) {
 
         // Render the TablesScreen with all necessary parameters
         TablesScreen(
-            model = model,
+            viewModel = model,
             callbacks = callbacks
         )
     }

@@ -168,7 +168,7 @@ public class MenuCatalogDao_Impl(
     super@MenuCatalogDao_Impl.replaceCatalog(rows)
   }
 
-  public override suspend fun catalog(localizationId: String): MenuCatalogRows = performInTransactionSuspending(__db) {
+  public override suspend fun catalog(localizationId: String): MenuCatalogRows? = performInTransactionSuspending(__db) {
     // All reads in the default body share one transaction, so the five tables come from one
     // consistent state. A concurrent replaceCatalog cannot land between them.
     super@MenuCatalogDao_Impl.catalog(localizationId)

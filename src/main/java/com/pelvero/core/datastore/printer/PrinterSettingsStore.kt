@@ -2,8 +2,9 @@ package com.pelvero.core.datastore.printer
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.pelvero.core.model.printer.PrinterSettings
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -25,8 +26,8 @@ class PrinterSettingsStore @Inject constructor(
     private val dataStore: DataStore<Preferences>,
     private val defaults: PrinterDefaults,
 ) {
-    private val hostKey = PreferencesKeys.stringKey("printer_host")
-    private val portKey = PreferencesKeys.intKey("printer_port")
+    private val hostKey = stringPreferencesKey("printer_host")
+    private val portKey = intPreferencesKey("printer_port")
 
     /**
      * Each key falls back separately: a saved host without a saved port yields that host with the

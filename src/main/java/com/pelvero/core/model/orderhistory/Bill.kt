@@ -2,6 +2,7 @@ package com.pelvero.core.model.orderhistory
 
 import java.math.BigDecimal
 import java.util.UUID
+import kotlin.time.Instant
 
 /** A single order in the order history, fully assembled. */
 data class Bill(
@@ -21,4 +22,12 @@ data class Bill(
     val buyerName: String? = null,
     val platformOrderNumber: String? = null,
     val platformName: String? = null,
+    /** Seller (tenant) tax id printed on the fiscal bill. */
+    val tenantTaxId: String = "",
+    /** Fiscal data of the signed bill: SDC time, issuer, operator code, TIN and SDC code. */
+    val sdcDateTime: Instant? = null,
+    val issuer: String? = null,
+    val operatorCode: String? = null,
+    val tin: String? = null,
+    val sdcCode: String? = null,
 )

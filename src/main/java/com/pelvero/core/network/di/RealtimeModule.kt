@@ -32,3 +32,5 @@ abstract class RealtimeModule {
                 .build()
     }
 }
+
+internal const val REALTIME_PING_INTERVAL_SECONDS = 15L

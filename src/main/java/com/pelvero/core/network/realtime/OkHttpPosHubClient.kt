@@ -63,7 +63,7 @@ internal class OkHttpPosHubClient @Inject constructor(
                             close(PosHubException("handshake rejected: ${frame.error}"))
                         }
                         is HubFrame.Invocation ->
-                            toRealtimeEvent(frame)?.let { trySend(RealtimeSignal.Event(it)) }
+                            frame.toRealtimeEvent()?.let { trySend(RealtimeSignal.Event(it)) }
                         HubFrame.Ping -> Unit // keep-alive; nothing to do
                         is HubFrame.Close ->
                             close(frame.error?.let { PosHubException(it) })

@@ -73,8 +73,8 @@ private val APPLY_FONT_SIZE = 18.sp
 fun AmountKeypadDialog(
     title: String,
     subtitle: String,
-    onCancel: () -> Unit,
-    onApply: (amountMinor: Long) -> Unit,
+    onDismiss: () -> Unit,
+    onConfirm: (amountMinor: Long) -> Unit,
     modifier: Modifier = Modifier,
     allowZero: Boolean = false,
 ) {
@@ -83,7 +83,7 @@ fun AmountKeypadDialog(
     // The platform default width is turned off so that the card's fixed DIALOG_WIDTH sets the
     // dialog width.
     PosDialog(
-        onDismissRequest = onCancel,
+        onDismissRequest = onDismiss,
         properties = DialogProperties(
             usePlatformDefaultWidth = false,
         ),
@@ -97,13 +97,13 @@ fun AmountKeypadDialog(
             ),
         ) {
             Column(modifier = Modifier.padding(AppTheme.spacing.xxl)) {
-            Header(title, subtitle, onCancel)
+            Header(title, subtitle, onDismiss)
             Spacer(Modifier.height(AppTheme.spacing.lg))
             // The amount is parsed when Apply is pressed, from the entry at that moment.
             AmountAndApplyRow(
                 entered = entered,
                 allowZero = allowZero,
-                onApply = { onApply(parseMinor(entered)) },
+                onApply = { onConfirm(parseMinor(entered)) },
             )
             Spacer(Modifier.height(AppTheme.spacing.lg))
 
@@ -156,7 +156,7 @@ private fun Header(title: String, subtitle: String, onClose: () -> Unit) {
         PosCloseButton(
             onClick = onClose,
             contentDescription = stringResource(R.string.amount_keypad_close),
-            containerSize = CLOSE_BUTTON_SIZE,
+            boxSize = CLOSE_BUTTON_SIZE,
             iconSize = CLOSE_ICON_SIZE,
         )
     }

@@ -38,9 +38,9 @@ fun CashDrawerPickerField(
         loading = loading,
         items = drawers,
         selected = selected,
-        onItemPick = onDrawerPick,
+        onPick = onDrawerPick,
         modifier = modifier,
-        collapsedContent = { drawer ->
+        fieldContent = { drawer ->
             if (drawer == null) Placeholder() else {
                 DrawerName(drawer.name)
                 // The amount appears only in the collapsed field, never in list rows; a null

@@ -38,7 +38,7 @@ import com.pelvero.core.ui.R
 /**
  * The PIN keypad dialog, keyed to the supplied [spec].
  *
- * Dismissing the dialog or pressing the X close button calls [onCancel].
+ * Dismissing the dialog or pressing the X close button calls [onDismiss].
  * Digit and backspace input is ignored while [spec] is processing.
  */
 @Composable
@@ -46,12 +46,12 @@ fun PinPromptDialog(
     spec: PinPromptSpec,
     onDigit: (Char) -> Unit,
     onBackspace: () -> Unit,
-    onCancel: () -> Unit,
+    onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Dismissing the dialog goes through the same onCancel as the X button.
+    // Dismissing the dialog goes through the same onDismiss as the X button.
     PosDialog(
-        onDismiss = onCancel,
+        onDismissRequest = onDismiss,
     ) {
         // IntrinsicSize.Max sizes the card to its widest child, so the full-width header matches
         // the keypad's width rather than stretching across the dialog.
@@ -72,13 +72,13 @@ fun PinPromptDialog(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 PromptHeader(
-                    actionLabel = spec.actionLabel,
-                    onCancel = onCancel,
+                    actionLabel = spec.title,
+                    onCancel = onDismiss,
                 )
                 Spacer(Modifier.height(AppTheme.spacing.xxl))
                 PosPinDots(
                     filled = spec.filledDigits,
-                    length = spec.pinLength,
+                    total = spec.pinLength,
                 )
                 // The spacer and message are added only while errorText is non-null, so the keypad
                 // moves down when an error appears.
@@ -96,7 +96,7 @@ fun PinPromptDialog(
                 PosNumpad(
                     onDigit = { c -> if (!spec.processing) onDigit(c) },
                     onBackspace = { if (!spec.processing) onBackspace() },
-                    keyShape = DpSize(KEY_SIZE, KEY_SIZE),
+                    keySize = DpSize(KEY_SIZE, KEY_SIZE),
                 )
             }
         }

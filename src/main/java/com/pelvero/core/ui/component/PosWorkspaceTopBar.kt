@@ -106,14 +106,14 @@ private fun LeadingControls(
             WorkspaceAttendancePill(
                 text = stringResource(R.string.workspace_check_out),
                 icon = PelveRoIcons.CheckOut,
-                color = AppTheme.colorScheme.error,
+                iconTint = AppTheme.colorScheme.error,
                 onClick = onAttendance,
             )
         } else {
             WorkspaceAttendancePill(
                 text = stringResource(R.string.workspace_check_in),
                 icon = PelveRoIcons.CheckIn,
-                color = AppTheme.extraColorScheme.success,
+                iconTint = AppTheme.extraColorScheme.success,
                 onClick = onAttendance,
             )
         }

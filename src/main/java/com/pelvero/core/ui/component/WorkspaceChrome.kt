@@ -67,7 +67,7 @@ fun BarIconButton(
 
 @Composable
 fun WorkspaceAttendancePill(
-    label: String,
+    text: String,
     icon: ImageVector,
     iconTint: Color,
     onClick: () -> Unit,
@@ -85,7 +85,7 @@ fun WorkspaceAttendancePill(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = label,
+            text = text,
             color = AppTheme.colorScheme.onSurface,
             style = AppTheme.typography.bodyLarge.copy(fontSize = PILL_FONT_SIZE),
         )

@@ -86,7 +86,7 @@ fun AttendancePromptDialog(
                         fontSize = CONTENT_FONT_SIZE,
                         fontFamily = geistMono,
                     ),
-                    label = { Text(text = stringResource(R.string.attendance_prompt_confirm)) },
+                    content = { Text(text = stringResource(R.string.attendance_prompt_confirm)) },
                 )
             }
         }
@@ -110,7 +110,7 @@ private fun Header(title: String, onClose: () -> Unit) {
         PosCloseButton(
             onClick = onClose,
             iconSize = CLOSE_ICON_SIZE,
-            buttonSize = CLOSE_BUTTON_SIZE,
+            boxSize = CLOSE_BUTTON_SIZE,
             contentDescription = stringResource(R.string.attendance_prompt_close),
         )
     }

@@ -31,7 +31,7 @@ object ComposableSingletons {
             viewModel = hiltViewModel<PairingViewModel>(),
             callbacks = PairingContract.ScreenCallbacks(
                 onPaired = {},
-                onOperatorLoginSuccess = {},
+                onContactSupport = {},
             ),
         )
     }

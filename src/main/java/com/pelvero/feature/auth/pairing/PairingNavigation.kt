@@ -19,7 +19,6 @@ fun NavGraphBuilder.pairingScreen() {
         exitTransition = { posPushExit() },
         popEnterTransition = { posPopEnter() },
         popExitTransition = { posPopExit() },
-    ) {
-        PairingScreen()
-    }
+        content = ComposableSingletons.pairingDestination,
+    )
 }

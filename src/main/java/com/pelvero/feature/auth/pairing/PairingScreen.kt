@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalPermissionsApi::class)
+
 package com.pelvero.feature.auth.pairing
 
 import android.Manifest
@@ -57,6 +59,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
@@ -315,7 +318,7 @@ private fun CardHeader(
         // closes the scanner.
         if (stage == PairingContract.Stage.Scanning) {
             IconButton(onClick = onCloseScanner) {
-                CloseIcon()
+                ComposableSingletons.closeScannerIcon()
             }
         }
     }
@@ -375,7 +378,7 @@ private fun InitialBody(
                     vertical = AppTheme.spacing.xl,
                 ),
         ) {
-            ScanButtonLabel()
+            ComposableSingletons.scanQrLabel(this)
         }
 
         // Errors are shown only in the Initial stage, below the scan button. The scanning and
@@ -535,7 +538,7 @@ private fun PermissionDeniedView(
             onClick = onRequest,
             modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.spacing.xxl),
         ) {
-            GrantPermissionLabel()
+            ComposableSingletons.grantCameraLabel(this)
         }
     }
 }
@@ -597,7 +600,7 @@ private fun DebugManualCodeEntry(
 ) {
     var showDialog by remember { mutableStateOf(false) }
     TextButton(onClick = { showDialog = true }, modifier = modifier) {
-        ManualEntryLabel()
+        ComposableSingletons.manualEntryButtonLabel(this)
     }
 
     if (showDialog) {
@@ -614,10 +617,10 @@ private fun DebugManualCodeEntry(
                     },
                     enabled = draft.isNotBlank(),
                 ) {
-                    ConfirmLabel()
+                    ComposableSingletons.manualSubmitLabel(this)
                 }
             },
-            title = { DebugDialogTitle() },
+            title = ComposableSingletons.manualEntryTitle,
             text = {
                 OutlinedTextField(
                     value = draft,

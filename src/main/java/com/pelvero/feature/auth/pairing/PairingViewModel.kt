@@ -2,6 +2,7 @@ package com.pelvero.feature.auth.pairing
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import com.pelvero.core.data.repository.auth.AuthRepository
 import com.pelvero.core.data.repository.auth.UnpairReasonStore
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PairingViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val unpairReasonStore: UnpairReasonStore,

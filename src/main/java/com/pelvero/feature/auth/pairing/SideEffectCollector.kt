@@ -3,7 +3,7 @@ package com.pelvero.feature.auth.pairing
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards pairing side effects to the screen callbacks.
-private fun SideEffectCollector(
+internal fun SideEffectCollector(
     callbacks: PairingContract.ScreenCallbacks,
 ) : FlowCollector<PairingContract.SideEffect> = FlowCollector { effect ->
     when (effect) {

@@ -83,8 +83,9 @@ private fun PinLoginScreen(
 
     // Dismissing the snackbar publishes DismissError back to the view model.
     com.pelvero.core.ui.state.SnackbarErrorHandler(
-        hostState = snackbarHostState,
-        messageProvider = { errorText(it) },
+        snackbarHostState = snackbarHostState,
+        error = state.error,
+        message = { errorText(it) },
         onDismiss = { eventPublisher(UiEvent.DismissError) },
     )
 
@@ -136,17 +137,17 @@ private fun PinCard(
             // The dot row is fixed at four, and the dots filled follow the current pin length,
             // e.g. "12" fills two of four.
             PosPinDots(
-                filledCount = state.pin.length,
-                totalLength = 4,
+                filled = state.pin.length,
+                total = 4,
             )
             Spacer(Modifier.height(AppTheme.spacing.xxxl))
             // Key presses are dropped while isProcessing is true, not queued, so digits typed
             // during a check never reach the view model. The lambdas see the state from the latest
             // recomposition.
             PosNumpad(
-                onDigitClick = { digit -> if (!state.isProcessing) eventPublisher(UiEvent.AppendDigit(digit)) },
-                onBackspaceClick = { if (!state.isProcessing) eventPublisher(UiEvent.Backspace) },
-                digitSize = PIN_KEY_SIZE,
+                onDigit = { digit -> if (!state.isProcessing) eventPublisher(UiEvent.AppendDigit(digit)) },
+                onBackspace = { if (!state.isProcessing) eventPublisher(UiEvent.Backspace) },
+                keySize = PIN_KEY_SIZE,
             )
         }
     }

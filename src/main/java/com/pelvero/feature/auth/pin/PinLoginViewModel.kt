@@ -46,7 +46,7 @@ class PinLoginViewModel @Inject constructor(
      */
     private val _state = MutableStateFlow(
         PinLoginContract.UiState(
-            endReason = sessionStore.consumeLastEndReason(),
+            sessionEndReason = sessionStore.consumeLastEndReason(),
         )
     )
     val state: StateFlow<PinLoginContract.UiState> = _state.asStateFlow()
@@ -123,7 +123,7 @@ class PinLoginViewModel @Inject constructor(
         // Every outcome clears the PIN and isProcessing, so the keypad unlocks again.
         when (outcome) {
             is PinOutcome.Success -> {
-                setState { copy(pin = "", isProcessing = false, endReason = null) }
+                setState { copy(pin = "", isProcessing = false, sessionEndReason = null) }
                 setEffect(PinLoginContract.SideEffect.SessionStarted)
             }
             PinOutcome.InvalidPin -> setState {

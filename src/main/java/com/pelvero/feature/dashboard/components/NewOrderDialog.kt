@@ -292,7 +292,7 @@ private fun Header(
         PosCloseButton(
             onClick = onClose,
             contentDescription = stringResource(R.string.new_order_dialog_close),
-            size = CLOSE_BUTTON_SIZE,
+            boxSize = CLOSE_BUTTON_SIZE,
             iconSize = CLOSE_ICON_SIZE,
         )
     }

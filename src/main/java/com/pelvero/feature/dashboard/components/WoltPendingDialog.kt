@@ -213,7 +213,7 @@ private fun PendingItems(detail: OrderDetail) {
 }
 
 @Composable
-private fun PendingLine(line: OrderItemLine, currency: String) {
+internal fun PendingLine(line: OrderItemLine, currency: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -257,7 +257,7 @@ private fun PendingLine(line: OrderItemLine, currency: String) {
         Text(
             text = stringResource(
                 R.string.dashboard_amount_format,
-                line.lineTotal.formatRsdAmount(),
+                formatRsdAmount(line.lineTotal),
                 currency,
             ),
             style = lineStyle,
@@ -303,7 +303,7 @@ private fun PendingActions(
             enabled = !submitting,
             modifier = Modifier.fillMaxWidth(),
             height = ACTION_HEIGHT,
-            textColor = AppTheme.extraColorScheme.destructive,
+            labelColor = AppTheme.extraColorScheme.destructive,
         )
     }
 }
@@ -316,7 +316,7 @@ private fun PendingActions(
 private fun CloseButton(onClose: () -> Unit, modifier: Modifier = Modifier) {
     PosCloseButton(
         onClick = onClose,
-        a11yLabel = stringResource(R.string.wolt_pending_close),
+        contentDescription = stringResource(R.string.wolt_pending_close),
         modifier = modifier,
         boxSize = CLOSE_BOX,
         iconSize = CLOSE_ICON,
@@ -330,7 +330,7 @@ private val CLOSE_ICON = 24.dp
 private val BORDER_WIDTH = 1.dp
 private val ACTION_HEIGHT = 56.dp
 private val STATE_BOX_HEIGHT = 160.dp
-private val PROGRESS_SIZE = 28.dp
+internal val PROGRESS_SIZE = 28.dp
 private val TITLE_FONT_SIZE = 26.sp
 private val META_FONT_SIZE = 15.sp
 private val LINE_FONT_SIZE = 15.sp

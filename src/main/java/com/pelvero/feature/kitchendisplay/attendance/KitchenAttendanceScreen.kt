@@ -76,7 +76,7 @@ fun KitchenAttendanceScreen(
   val state by viewModel.state.collectAsStateWithLifecycle()
   // Keyed on the view model, so effects are collected once for each instance, and collection
   // restarts only if the instance changes.
-  LaunchedEffect(viewModel) { viewModel.effects.collect(KitchenAttendanceEffectCollector(callbacks)) }
+  LaunchedEffect(viewModel) { viewModel.effects.collect(SideEffectCollector(callbacks)) }
   KitchenAttendanceScreen(state = state, onEvent = viewModel::setEvent)
 }
 
@@ -95,7 +95,7 @@ private fun KitchenAttendanceScreen(
     error = snackbarError,
     snackbarHostState = snackbarHostState,
     message = { attendanceErrorText(it) },
-    onDismissed = { onEvent(KitchenAttendanceContract.UiEvent.DismissError) },
+    onDismiss = { onEvent(KitchenAttendanceContract.UiEvent.DismissError) },
   )
 
   PosScaffold(modifier = modifier, snackbarHost = { SnackbarHost(hostState = snackbarHostState) }) { padding ->
@@ -154,10 +154,10 @@ private fun buildPinSpec(
 ): PinPromptSpec =
   PinPromptSpec(
     title = stringResource(R.string.kitchen_attendance_pin_title),
-    enteredLength = entry.pin.length,
+    filledDigits = entry.pin.length,
     pinLength = 4,
-    busy = entry.verifying,
-    errorMessage = entry.error?.let { pinErrorText(it) },
+    processing = entry.verifying,
+    errorText = entry.error?.let { pinErrorText(it) },
   )
 
 /** The fixed-width card, top-centred at full height, for either a clocked-out or a clocked-in employee. */

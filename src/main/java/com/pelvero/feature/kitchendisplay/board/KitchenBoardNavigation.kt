@@ -18,10 +18,10 @@ fun NavGraphBuilder.kitchenBoardScreen(navController: NavController) {
     // Push transitions apply when navigating forward, pop transitions when going back to or from
     // the board.
     composable<KitchenBoardRoute>(
-        enterTransition = { posPushEnter(this) },
-        exitTransition = { posPushExit(this) },
-        popEnterTransition = { posPopEnter(this) },
-        popExitTransition = { posPopExit(this) },
+        enterTransition = { posPushEnter() },
+        exitTransition = { posPushExit() },
+        popEnterTransition = { posPopEnter() },
+        popExitTransition = { posPopExit() },
     ) {
         ApplyEdgeToEdge()
         LockToOrientationLandscape()
@@ -32,7 +32,7 @@ fun NavGraphBuilder.kitchenBoardScreen(navController: NavController) {
         KitchenBoardScreen(
             viewModel = viewModel,
             callbacks = KitchenBoardContract.ScreenCallbacks(
-                onChangeStation = {
+                onLeaveToPicker = {
                     navController.navigate(KitchenStationPickerRoute) {
                         // Popping the existing picker entry inclusively keeps repeated station
                         // changes from stacking pickers. With no picker on the back stack, nothing

@@ -132,8 +132,8 @@ private fun KitchenBoardScreen(
     // Dismissing sends DismissError so the same error is not shown again.
     SnackbarErrorHandler(
         error = actionError,
-        hostState = snackbarHostState,
-        text = { it.boardErrorText() },
+        snackbarHostState = snackbarHostState,
+        message = { it.boardErrorText() },
         onDismiss = { onEvent(UiEvent.DismissError) },
     )
 
@@ -146,7 +146,7 @@ private fun KitchenBoardScreen(
             KitchenTopBar(
                 filter = state.filter,
                 stationName = state.stationName,
-                onEvent = onEvent,
+                eventPublisher = onEvent,
                 onOpenAttendance = onOpenAttendance,
             )
         },
@@ -213,27 +213,27 @@ private fun BoardColumns(
             titleRes = R.string.kitchen_board_column_new,
             icon = PelveRoIcons.Star,
             tickets = state.newOrders,
-            state = state,
+            boardState = state,
             now = now,
-            onEvent = onEvent,
+            eventPublisher = onEvent,
             modifier = Modifier.weight(1f),
         )
         KitchenColumn(
             titleRes = R.string.kitchen_board_column_in_progress,
             icon = PelveRoIcons.InProgress,
             tickets = state.inProgress,
-            state = state,
+            boardState = state,
             now = now,
-            onEvent = onEvent,
+            eventPublisher = onEvent,
             modifier = Modifier.weight(1f),
         )
         KitchenColumn(
             titleRes = R.string.kitchen_board_column_ready,
             icon = PelveRoIcons.Ready,
             tickets = state.ready,
-            state = state,
+            boardState = state,
             now = now,
-            onEvent = onEvent,
+            eventPublisher = onEvent,
             modifier = Modifier.weight(1f),
         )
     }

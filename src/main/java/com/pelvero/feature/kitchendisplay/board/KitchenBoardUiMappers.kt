@@ -10,8 +10,8 @@ import com.pelvero.feature.kitchendisplay.R
  * Maps a [KitchenBoardContract.LoadError] to user-facing copy.
  */
 @Composable
-fun boardErrorText(error: KitchenBoardContract.LoadError): String =
-    when (error) {
+fun KitchenBoardContract.LoadError.boardErrorText(): String =
+    when (val error = this) {
         // Only Network maps straight to fixed copy; the other cases carry a code or an optional
         // detail.
         KitchenBoardContract.LoadError.Network  -> stringResource(R.string.kitchen_board_error_network)

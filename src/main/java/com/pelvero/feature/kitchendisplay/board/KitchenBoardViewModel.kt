@@ -32,6 +32,13 @@ import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+/**
+ * Argument keys; renaming either changes which values are read.
+ */
+private const val STATION_ID_ARG = "stationId"
+
+private const val STATION_NAME_ARG = "stationName"
+
 @HiltViewModel
 class KitchenBoardViewModel @Inject constructor(
     private val repository: KitchenRepository,
@@ -139,7 +146,7 @@ class KitchenBoardViewModel @Inject constructor(
                         }
                     }
                 is UiEvent.Refresh -> refresh()
-                is UiEvent.DismissError -> setState { copy(loadError = null) }
+                is UiEvent.DismissError -> setState { copy(error = null) }
                 is UiEvent.StartPreparing -> startPreparing(event.ticketId)
                 is UiEvent.MarkReady -> markReady(event.ticketId)
                 is UiEvent.Serve -> serve(event.ticketId)
@@ -147,9 +154,9 @@ class KitchenBoardViewModel @Inject constructor(
                 is UiEvent.UncompleteItem -> uncompleteItem(event.ticketId, event.itemId)
                 is UiEvent.AcknowledgeCancelled -> acknowledgeCancelled(event.ticketId)
                 UiEvent.RequestSignOut ->
-                    setState { copy(signOutPending = true) }
+                    setState { copy(signOutConfirm = true) }
                 UiEvent.DismissSignOut ->
-                    setState { copy(signOutPending = false) }
+                    setState { copy(signOutConfirm = false) }
                 // Switching station and confirming sign-out both just emit LeaveToPicker.
                 UiEvent.SwitchStation,
                 UiEvent.ConfirmSignOut,
@@ -229,7 +236,7 @@ class KitchenBoardViewModel @Inject constructor(
             // Shown ghosts stay until acknowledged, unless the ticket is back in fresh data.
             val kept = cancelledGhosts.filter { ghost -> ghost.id !in freshIds }
             withColumns(tickets = fresh, cancelledGhosts = kept + ghosts)
-                .copy(stage = Stage.Ready, newTicketIds = newBadge, loadError = null)
+                .copy(stage = Stage.Ready, newTicketIds = newBadge, error = null)
         }
     }
 
@@ -278,7 +285,7 @@ class KitchenBoardViewModel @Inject constructor(
     private fun setLoadError(error: LoadError) = setState {
         copy(
             stage = if (stage == Stage.Ready) Stage.Ready else Stage.Error,
-            loadError = error,
+            error = error,
         )
     }
 
@@ -339,9 +346,9 @@ class KitchenBoardViewModel @Inject constructor(
             is ActionOutcome.Rejected -> applyRejection(outcome.code)
             // Action failures set the inline error but leave the stage unchanged.
             ActionOutcome.Network ->
-                setState { copy(loadError = LoadError.Network) }
+                setState { copy(error = LoadError.Network) }
             is ActionOutcome.Unknown ->
-                setState { copy(loadError = LoadError.Unknown(outcome.code, outcome.detail)) }
+                setState { copy(error = LoadError.Unknown(outcome.code, outcome.detail)) }
         }
     }
 
@@ -356,7 +363,7 @@ class KitchenBoardViewModel @Inject constructor(
             KitchenActionError.AlreadyCancelled,
             -> refresh()
             // Surface the rejection inline.
-            else -> setState { copy(loadError = LoadError.ActionRejected(code)) }
+            else -> setState { copy(error = LoadError.ActionRejected(code)) }
         }
     }
 }

@@ -105,11 +105,11 @@ fun KitchenColumn(
                         KitchenTicketCardState(
                             isExpanded = boardState.isExpanded(ticket.id),
                             isReadyEnabled = boardState.isReadyEnabled(ticket),
-                            isNewTicket = ticket.id in boardState.newTicketIds,
+                            isNew = ticket.id in boardState.newTicketIds,
                             localUncompleted = boardState.localUncompleted,
                             elapsedMinutes = elapsedMinutes(firedAt = ticket.firedAt, now = now),
                             ageing = ticketAgeing(firedAt = ticket.firedAt, now = now),
-                            isGhost = boardState.isCancelledGhost(ticket.id),
+                            isCancelledGhost = boardState.isCancelledGhost(ticket.id),
                         ),
                         eventPublisher = eventPublisher,
                     )

@@ -19,7 +19,7 @@ private val PRIMARY_FONT_SIZE = 17.sp
 
 /**
  * Station labels show only the station name; onStationPick is passed straight through as
- * onOptionPicked.
+ * onPick.
  */
 @Composable
 fun KitchenStationPickerField(
@@ -31,20 +31,16 @@ fun KitchenStationPickerField(
 ) =
     PosDropdownField(
         loading = loading,
-        options = stations,
+        items = stations,
         selected = selected,
-        onOptionPicked = onStationPick,
+        onPick = onStationPick,
         modifier = modifier,
-        placeholder = {
-            Placeholder()
-        },
-        optionLabel = {
-            StationName(it.name)
-        },
+        fieldContent = ComposableSingletonsKitchenStationPickerFieldKt.`lambda$1077186790`,
+        itemContent = ComposableSingletonsKitchenStationPickerFieldKt.`lambda$745567703`,
     )
 
 @Composable
-private fun Placeholder() {
+internal fun Placeholder() {
     val s = stringResource(R.string.kitchen_station_picker_choose_station)
     val style =
         AppTheme.typography.bodyLarge.copy(
@@ -61,7 +57,7 @@ private fun Placeholder() {
 }
 
 @Composable
-private fun StationName(name: String) {
+internal fun StationName(name: String) {
     val style =
         AppTheme.typography.bodyLarge.copy(
             fontSize = PRIMARY_FONT_SIZE

@@ -515,9 +515,9 @@ private fun ItemsList(
         ticket.items.forEach { item ->
             KitchenTicketItemRow(
                 item = item,
-                parentStatus = if (isCancelledGhost) TicketStatus.Cancelled else ticket.status,
+                ticketStatus = if (isCancelledGhost) TicketStatus.Cancelled else ticket.status,
                 localUncompleted = localUncompleted,
-                keyShown = itemKey(ticket.id, item.id),
+                itemKey = itemKey(ticket.id, item.id),
                 onComplete = {
                     onEvent(KitchenBoardContract.UiEvent.CompleteItem(ticket.id, item.id))
                 },

@@ -96,9 +96,9 @@ private fun FilterSection(
     val restaurantLabel = filterLabel(KitchenBoardContract.Filter.Restaurant)
     // Tabs follow the enum's declaration order, so reordering Filter entries reorders the tabs.
     PosFilterTabs(
-        options = KitchenBoardContract.Filter.entries,
+        items = KitchenBoardContract.Filter.entries,
         selected = filter,
-        labelOf = { f ->
+        label = { f ->
             when (f) {
                 KitchenBoardContract.Filter.All -> allLabel
                 KitchenBoardContract.Filter.Wolt -> woltLabel

@@ -19,8 +19,8 @@ import com.pelvero.core.ui.activity.LockToOrientationLandscape
 public fun NavGraphBuilder.kitchenStationPickerScreen(navController: NavController): Unit {
   // With no deep links registered, this screen opens only through in-app navigation.
   composable<KitchenStationPickerRoute>(typeMap = emptyMap(), deepLinks = emptyList(),
-      enterTransition = { posPushEnter(this) }, exitTransition = { posPushExit(this) },
-      popEnterTransition = { posPopEnter(this) }, popExitTransition = { posPopExit(this) },
+      enterTransition = { posPushEnter() }, exitTransition = { posPushExit() },
+      popEnterTransition = { posPopEnter() }, popExitTransition = { posPopExit() },
       sizeTransform = null) { backStackEntry: NavBackStackEntry ->
     ApplyEdgeToEdge()
     LockToOrientationLandscape()

@@ -197,10 +197,10 @@ private fun PickerCardStageContent(
         Modifier.padding(horizontal = AppTheme.spacing.xxl, vertical = AppTheme.spacing.xxl),
     ) {
         KitchenStationPickerField(
-            enabled = false,
+            loading = false,
             stations = stations,
             selected = stations.firstOrNull { it.id == selectedStationId },
-            onPick = onStationPick,
+            onStationPick = onStationPick,
             modifier = Modifier.fillMaxWidth(),
         )
     }
@@ -218,7 +218,7 @@ private fun PickerCardStageContent(
         contentAlignment = Alignment.Center,
     ) {
         ErrorView(
-            title = stringResource(R.string.kitchen_station_picker_error),
+            message = stringResource(R.string.kitchen_station_picker_error),
             onRetry = onRetry,
         )
     }

@@ -2,6 +2,7 @@ package com.pelvero.feature.kitchendisplay.picker
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.pelvero.core.data.repository.auth.TerminalInfoStore
 import com.pelvero.core.data.repository.kitchen.KitchenRepository
 import com.pelvero.core.model.kitchen.StationsOutcome
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
  * selected, and on "Start" hands the chosen `(id, internalName)` to the host via a side effect
  * so the host can open that station's board.
  */
+@HiltViewModel
 class KitchenStationPickerViewModel @Inject constructor(
     private val repository: KitchenRepository,
     private val terminalInfo: TerminalInfoStore,
@@ -82,12 +84,12 @@ class KitchenStationPickerViewModel @Inject constructor(
                     )
                 }
                 StationsOutcome.Network -> setState {
-                    copy(stage = KitchenStationPickerContract.Stage.Error, loadError = KitchenStationPickerContract.LoadError.Network)
+                    copy(stage = KitchenStationPickerContract.Stage.Error, error = KitchenStationPickerContract.LoadError.Network)
                 }
                 is StationsOutcome.Unknown -> setState {
                     copy(
                         stage = KitchenStationPickerContract.Stage.Error,
-                        loadError = KitchenStationPickerContract.LoadError.Unknown(outcome.code, outcome.detail),
+                        error = KitchenStationPickerContract.LoadError.Unknown(outcome.code, outcome.detail),
                     )
                 }
             }

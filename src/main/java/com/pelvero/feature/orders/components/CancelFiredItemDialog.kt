@@ -39,7 +39,7 @@ fun CancelFiredItemDialog(
 ) {
     // The dialog's own dismissal calls the same onDismiss as Keep, so closing it that way never
     // cancels the item.
-    PosDialog(onDismiss = onDismiss) {
+    PosDialog(onDismissRequest = onDismiss) {
         Card(
             shape = RoundedCornerShape(DIALOG_CORNER),
             colors = CardDefaults.cardColors(containerColor = AppTheme.colorScheme.surface),

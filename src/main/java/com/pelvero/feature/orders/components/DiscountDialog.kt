@@ -128,7 +128,7 @@ private fun DiscountHeader(onDismiss: () -> Unit) {
         PosCloseButton(
             onClick = onDismiss,
             contentDescription = stringResource(R.string.order_payment_close),
-            buttonSize = CLOSE_BUTTON_SIZE,
+            boxSize = CLOSE_BUTTON_SIZE,
             iconSize = CLOSE_ICON_SIZE,
         )
     }
@@ -234,7 +234,7 @@ fun DiscountNumpad(onKey: (OrderContract.AmountKey, Char?) -> Unit, modifier: Mo
         onDigit = { onKey(OrderContract.AmountKey.Digit, it) },
         onBackspace = { onKey(OrderContract.AmountKey.Backspace, null) },
         modifier = modifier,
-        size = DpSize(KEY_SIZE, KEY_SIZE),
+        keySize = DpSize(KEY_SIZE, KEY_SIZE),
     ) {
         // Dot and backspace send a null char, and only digit keys carry their character. This key
         // uses KEY_SIZE on both axes to match the numpad keys.

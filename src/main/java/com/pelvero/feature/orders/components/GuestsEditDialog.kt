@@ -72,10 +72,10 @@ fun GuestsEditDialog(
 
                 // Stepper
                 QuantityStepper(
-                    count = guests,
+                    value = guests,
                     onMinus = { onStep(-1) },
                     onPlus = { onStep(+1) },
-                    activeMinus = guests > MIN_GUESTS,
+                    decrementEnabled = guests > MIN_GUESTS,
                 )
 
                 Spacer(Modifier.height(AppTheme.spacing.xxl))

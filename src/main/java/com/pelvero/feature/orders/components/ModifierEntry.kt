@@ -4,7 +4,7 @@ import com.pelvero.core.model.menu.MenuModifier
 import java.util.UUID
 
 /** One modifier selection within a modifier group, with its quantity. */
-private data class ModifierEntry(
+internal data class ModifierEntry(
     val groupId: UUID,
     val modifier: MenuModifier,
     val quantity: Int,

@@ -172,7 +172,7 @@ private fun Header(title: String, onEvent: (OrderContract.UiEvent) -> Unit) {
         PosCloseButton(
             onClick = { onEvent(OrderContract.UiEvent.DismissModifierSheet) },
             contentDescription = stringResource(R.string.order_modifier_close),
-            size = CLOSE_SIZE,
+            boxSize = CLOSE_SIZE,
             iconSize = CLOSE_ICON,
         )
     }
@@ -316,11 +316,11 @@ private fun ExtraRow(
         // Each callback sends the new absolute quantity, not a delta, computed from the quantity
         // shown, e.g. a displayed 2 sends 1 or 3.
         QuantityStepper(
-            quantity = entry.quantity,
-            onDecrement = {
+            value = entry.quantity,
+            onMinus = {
                 onEvent(OrderContract.UiEvent.ModifierQtyChanged(entry.groupId, entry.modifier.id, entry.quantity - 1))
             },
-            onIncrement = {
+            onPlus = {
                 onEvent(OrderContract.UiEvent.ModifierQtyChanged(entry.groupId, entry.modifier.id, entry.quantity + 1))
             },
         )
@@ -338,9 +338,9 @@ private fun Footer(ui: OrderContract.ModifierSheetUi, onEvent: (OrderContract.Ui
         // The sheet quantity sends absolute values in the same way, from ui.quantity at
         // composition time.
         QuantityStepper(
-            quantity = ui.quantity,
-            onDecrement = { onEvent(OrderContract.UiEvent.ModifierSheetQuantityChanged(ui.quantity - 1)) },
-            onIncrement = { onEvent(OrderContract.UiEvent.ModifierSheetQuantityChanged(ui.quantity + 1)) },
+            value = ui.quantity,
+            onMinus = { onEvent(OrderContract.UiEvent.ModifierSheetQuantityChanged(ui.quantity - 1)) },
+            onPlus = { onEvent(OrderContract.UiEvent.ModifierSheetQuantityChanged(ui.quantity + 1)) },
         )
         // Adding stays disabled while the sheet is not valid, and the weight gives the button all
         // width left of the stepper.

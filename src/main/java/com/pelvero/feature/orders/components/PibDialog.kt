@@ -101,7 +101,7 @@ private fun PibHeader(onDismiss: () -> Unit) {
         PosCloseButton(
             onClick = onDismiss,
             contentDescription = stringResource(R.string.order_payment_close),
-            containerSize = CLOSE_BUTTON_SIZE,
+            boxSize = CLOSE_BUTTON_SIZE,
             iconSize = CLOSE_ICON_SIZE,
         )
     }

@@ -24,7 +24,7 @@ import com.pelvero.core.designsystem.component.button.PosFilledButton
 import com.pelvero.core.designsystem.component.button.PosOutlinedActionButton
 import com.pelvero.core.designsystem.component.window.PosDialog
 import com.pelvero.core.designsystem.icons.PelveRoIcons
-import com.pelvero.core.designsystem.icons.onlyposiconpack.close
+import com.pelvero.core.designsystem.icons.onlyposiconpack.Close
 import com.pelvero.core.designsystem.theme.AppTheme
 import com.pelvero.feature.orders.R
 
@@ -74,7 +74,7 @@ internal fun UnfiredItemsDialog(
                     // so closing with the icon and dismissing the dialog any other way reach the
                     // caller identically.
                     Icon(
-                        imageVector = PelveRoIcons.close,
+                        imageVector = PelveRoIcons.Close,
                         contentDescription = stringResource(R.string.order_unfired_warning_cancel),
                         tint = AppTheme.colorScheme.onSurface,
                         modifier =

@@ -19,7 +19,7 @@ import java.util.UUID
  */
 interface PaymentContract {
     /**
-     * Loading is the default until an order arrives. A failed load is described by UiState.error.
+     * Loading is the default until an order arrives. A failed load is described by UiState.initialError.
      */
     enum class Stage { Loading, Ready, Error }
 
@@ -49,15 +49,16 @@ interface PaymentContract {
         val order: OrderDetail? = null,
         /** Ids of the order items selected for payment. */
         val selectedItemIds: Set<UUID> = emptySet(),
-        val methods: List<PaymentMethod> = emptyList(),
+        val paymentMethods: List<PaymentMethod> = emptyList(),
         /** The amount tendered in cash / by card, as the operator types it. */
         val cashInput: String = "",
         val cardInput: String = "",
-        val submitting: Boolean = false,
-        /** Error from the last Pay attempt, or null. */
-        val payError: OrderContract.LoadError? = null,
-        /** null = idle; a load error from the last load/refresh. */
-        val error: OrderContract.LoadError? = null,
+        val isPaying: Boolean = false,
+        /** Error from the last Pay attempt or a later reload, or null. */
+        val loadError: OrderContract.LoadError? = null,
+        /** null = idle; the error of a load that failed before any order was shown. */
+        val initialError: OrderContract.LoadError? = null,
+        val isLoading: Boolean = false,
         /** Existing bills (checks) — the source of refundable checks. */
         val bills: List<Bill> = emptyList(),
         /** A refund is in flight for this bill (null = idle). */
@@ -71,7 +72,7 @@ interface PaymentContract {
         /** The buyer tax id (PIB) applied to the payment, or null. */
         val buyerTaxId: String? = null,
         /** Whether the cash register shift is open; cash payments require it. */
-        val cashShiftOpen: Boolean = true,
+        val cashAvailable: Boolean = true,
     ) {
         /** This order's billable lines as item rows. */
         val items: List<ItemUi> get() = billableItems(order).map { it.toItemUi(selectedItemIds) }
@@ -100,30 +101,30 @@ interface PaymentContract {
          * The first Cash method in list order wins, and any later ones are ignored. When there is
          * none, any positive cash amount makes canPay false.
          */
-        val cashMethod: PaymentMethod? get() = methods.firstOrNull { it.provider == PaymentProvider.Cash }
+        val cashMethod: PaymentMethod? get() = paymentMethods.firstOrNull { it.provider == PaymentProvider.Cash }
         /**
          * A positive card amount with no Card method blocks canPay. A zero card amount needs no
          * Card method, and neither does the closed-shift rule, which only applies when cash is
          * tendered.
          */
-        val cardMethod: PaymentMethod? get() = methods.firstOrNull { it.provider == PaymentProvider.Card }
+        val cardMethod: PaymentMethod? get() = paymentMethods.firstOrNull { it.provider == PaymentProvider.Card }
 
         /**
          * The selection isn't empty, no payment is in flight, the tendered sum covers the selection,
          * and each entered tender maps to an available method. Overpayment is fine (it becomes change).
          */
-        val canPay: Boolean get() = selectedItemIds.isNotEmpty() && !submitting &&
+        val canPay: Boolean get() = selectedItemIds.isNotEmpty() && !isPaying &&
             (cashAmount + cardAmount) >= selectedTotal &&
             !(cashAmount > BigDecimal.ZERO && cashMethod == null) &&
             (cardAmount <= BigDecimal.ZERO || cardMethod != null) &&
             // Кассовая смена обязательна для оплаты наличными.
-            (cashAmount <= BigDecimal.ZERO || cashShiftOpen)
+            (cashAmount <= BigDecimal.ZERO || cashAvailable)
 
         /**
          * The deferred-payment gate: shift open, cash tendered, card zero, no buyer tax id,
          * and the payment itself is allowed.
          */
-        val canPayDeferred: Boolean get() = cashShiftOpen &&
+        val canPayDeferred: Boolean get() = cashAvailable &&
             cashAmount > BigDecimal.ZERO && cardAmount == BigDecimal.ZERO &&
             buyerTaxId == null && canPay
 
@@ -202,7 +203,7 @@ interface PaymentContract {
         data object ClearPib : UiEvent
         /** Dismiss the PIB dialog. */
         data object DismissPib : UiEvent
-        /** Dismiss a payError. */
+        /** Dismiss a loadError. */
         data object DismissPayError : UiEvent
         /**
          * Closes the payment screen. NavigateBack is the one side effect the screen declares.
@@ -259,3 +260,6 @@ interface PaymentContract {
         val onClose: () -> Unit,
     )
 }
+
+/** A buyer PIB is 9 digits long. */
+public const val PIB_LENGTH: Int = 9

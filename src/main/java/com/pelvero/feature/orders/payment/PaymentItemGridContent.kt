@@ -29,15 +29,15 @@ class PaymentItemGridContent(
             item.name
         }
         PaymentItemCard(
-            title = title,
-            priceText = lineAmountLabel(item.price),
-            cardState = item.cardState.toCardState(),
+            name = title,
+            priceLabel = lineAmountLabel(item.price),
+            state = item.cardState.toCardState(),
             selected = item.selected,
             paidLabel = paidLabel,
             giftLabel = giftLabel,
             giftToggleContentDescription = giftToggleContentDescription,
-            onClick = { eventPublisher(PaymentContract.UiEvent.ToggleItemSelected(item.id)) },
-            onGiftClick = { eventPublisher(PaymentContract.UiEvent.ToggleItemGift(item.id)) },
+            onToggle = { eventPublisher(PaymentContract.UiEvent.ToggleItemSelected(item.id)) },
+            onToggleGift = { eventPublisher(PaymentContract.UiEvent.ToggleItemGift(item.id)) },
         )
     }
 }

@@ -37,7 +37,7 @@ public fun NavGraphBuilder.paymentScreen(navController: NavController) {
 
         PaymentScreen(
             viewModel = viewModel,
-            callbacks = PaymentContract.ScreenCallbacks(onBack = onBack),
+            callbacks = PaymentContract.ScreenCallbacks(onClose = onBack),
         )
     }
 }

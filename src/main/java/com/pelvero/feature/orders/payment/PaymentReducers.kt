@@ -46,8 +46,8 @@ public fun OrderItemLine.toItemUi(selectedItemIds: Set<UUID>): PaymentContract.I
         id = id,
         name = name,
         quantity = quantity,
-        lineTotal = lineTotal,
-        state = cardState,
+        price = lineTotal,
+        cardState = cardState,
         selected = selected,
     )
 }
@@ -113,7 +113,7 @@ public fun PaymentContract.UiState.applyAmountEntry(
 ): PaymentContract.UiState = when (field) {
     // While the shift is closed the same state instance comes back unchanged, so the cash field
     // keeps its earlier value.
-    PaymentContract.AmountField.Cash -> if (cashShiftOpen) copy(cashInput = input) else this
+    PaymentContract.AmountField.Cash -> if (cashAvailable) copy(cashInput = input) else this
     PaymentContract.AmountField.Card -> copy(cardInput = input)
 }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards side effects from the flow to the screen's host callbacks.
  */
-private class PaymentScreenSideEffectCollector(
+internal class PaymentScreenSideEffectCollector(
     private val callbacks: ScreenCallbacks,
 ) : FlowCollector<SideEffect> {
 

@@ -25,13 +25,14 @@ import com.pelvero.core.printing.ReceiptPrinter
 import com.pelvero.feature.orders.OrderContract
 import com.pelvero.feature.orders.toLoadError
 import com.pelvero.feature.orders.toUuidOrNull
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.github.aakira.napier.Napier
 import java.math.BigDecimal
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,12 +42,20 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
+ * Key name of the order id argument; it must match the caller's key.
+ */
+private const val ORDER_ID_ARG = "orderId"
+
+private const val PRINT_FAILED_CODE = "Print.Failed"
+
+/**
  * Pays, discounts and refunds the bills of one order. The selection / amount / key reducers
  * live in the pure PaymentReducers functions; this class only sequences calls.
  */
+@HiltViewModel
 class PaymentViewModel @Inject constructor(
-    private val orderRepository: OrderRepository,
-    private val billRepository: BillRepository,
+    internal val orderRepository: OrderRepository,
+    internal val billRepository: BillRepository,
     private val orderHistoryRepository: OrderHistoryRepository,
     private val authRepository: AuthRepository,
     private val receiptPrinter: ReceiptPrinter,
@@ -84,7 +93,7 @@ class PaymentViewModel @Inject constructor(
         // Tracks whether a cash shift is open.
         viewModelScope.launch {
             businessDayGate.cashShiftOpen.collect { open ->
-                _state.update { it.copy(cashAvailable = open) }
+                _state.update { it.copy(cashAvailable = open == true) }
             }
         }
     }
@@ -92,59 +101,63 @@ class PaymentViewModel @Inject constructor(
     fun setEvent(event: PaymentContract.UiEvent): Job = viewModelScope.launch { events.emit(event) }
     private fun setEffect(effect: PaymentContract.SideEffect): Job = viewModelScope.launch { _effects.send(effect) }
 
+    internal fun setState(reducer: PaymentContract.UiState.() -> PaymentContract.UiState) = _state.update(reducer)
+
     private fun observeEvents() {
         viewModelScope.launch {
             // Events are handled one at a time. Handlers that launch their own coroutine return at
             // once, so their network calls can overlap.
-            events.collect { event ->
-                when (event) {
-                    PaymentContract.UiEvent.Refresh -> loadOrder()
-                    PaymentContract.UiEvent.Close -> setEffect(PaymentContract.SideEffect.NavigateBack)
-                    is PaymentContract.UiEvent.ToggleItemSelected -> toggleItem(event.itemId)
-                    is PaymentContract.UiEvent.AmountEntered -> _state.update {
-                        applyAmountEntry(it, event.field, event.input)
-                    }
-                    PaymentContract.UiEvent.Pay -> pay(deferredPayment = false)
-                    PaymentContract.UiEvent.PayDeferred -> pay(deferredPayment = true)
-                    PaymentContract.UiEvent.DismissPayError -> _state.update { it.copy(loadError = null) }
-                    is PaymentContract.UiEvent.ToggleItemGift -> toggleGift(event.itemId)
-                    is PaymentContract.UiEvent.RefundClicked -> startRefund(event.billId)
-                    is PaymentContract.UiEvent.PinDigit -> appendPinDigit(event.digit)
-                    // Backspace also clears the previous error, so a retry starts clean.
-                    PaymentContract.UiEvent.PinBackspace -> _state.update { s ->
-                        s.withPin { it.copy(pin = it.pin.dropLast(1), error = null) }
-                    }
-                    PaymentContract.UiEvent.DismissPin -> dismissPin()
-                    // The discount dialog opens only when discounts are allowed; otherwise the
-                    // event is ignored.
-                    PaymentContract.UiEvent.OpenDiscount -> _state.update {
-                        if (it.canApplyDiscount) it.copy(discount = PaymentContract.DiscountDialogUi()) else it
-                    }
-                    PaymentContract.UiEvent.DismissDiscount -> _state.update {
-                        // The dialog stays open while a discount mutation is in flight, so its
-                        // outcome always has a dialog to update.
-                        if (it.discount?.applying == true) it else it.copy(discount = null)
-                    }
-                    is PaymentContract.UiEvent.SelectDiscountMode -> _state.update {
-                        // With no dialog open, the mode change leaves discount null.
-                        it.copy(discount = it.discount?.copy(mode = event.mode))
-                    }
-                    is PaymentContract.UiEvent.DiscountKeyPressed -> _state.update {
-                        it.copy(discount = it.discount?.let { d -> applyKey(d, event.key, event.digit) })
-                    }
-                    is PaymentContract.UiEvent.ApplyDiscount -> applyDiscount(event.reason)
-                    PaymentContract.UiEvent.RemoveDiscount -> removeDiscount()
-                    // The dialog opens prefilled with the PIB already applied, so it can be edited
-                    // rather than retyped.
-                    PaymentContract.UiEvent.OpenPib -> _state.update { it.copy(pibDialog = PaymentContract.PibDialogUi(input = it.buyerTaxId.orEmpty())) }
-                    PaymentContract.UiEvent.DismissPib -> _state.update { it.copy(pibDialog = null) }
-                    is PaymentContract.UiEvent.PibKeyPressed -> _state.update {
-                        it.copy(pibDialog = it.pibDialog?.let { d -> applyKey(d, event.key, event.digit) })
-                    }
-                    PaymentContract.UiEvent.ApplyPib -> applyPib()
-                    PaymentContract.UiEvent.ClearPib -> _state.update { it.copy(buyerTaxId = null) }
-                }
+            events.collect { event -> handleEvent(event) }
+        }
+    }
+
+    internal fun handleEvent(event: PaymentContract.UiEvent) {
+        when (event) {
+            PaymentContract.UiEvent.Refresh -> loadOrder()
+            PaymentContract.UiEvent.Close -> setEffect(PaymentContract.SideEffect.NavigateBack)
+            is PaymentContract.UiEvent.ToggleItemSelected -> toggleItem(event.itemId)
+            is PaymentContract.UiEvent.AmountEntered -> _state.update {
+                it.applyAmountEntry(event.field, event.input)
             }
+            PaymentContract.UiEvent.Pay -> pay(deferredPayment = false)
+            PaymentContract.UiEvent.PayDeferred -> pay(deferredPayment = true)
+            PaymentContract.UiEvent.DismissPayError -> _state.update { it.copy(loadError = null) }
+            is PaymentContract.UiEvent.ToggleItemGift -> toggleGift(event.itemId)
+            is PaymentContract.UiEvent.RefundClicked -> startRefund(event.billId)
+            is PaymentContract.UiEvent.PinDigit -> appendPinDigit(event.digit)
+            // Backspace also clears the previous error, so a retry starts clean.
+            PaymentContract.UiEvent.PinBackspace -> _state.update { s ->
+                s.withPin { it.copy(pin = it.pin.dropLast(1), error = null) }
+            }
+            PaymentContract.UiEvent.DismissPin -> dismissPin()
+            // The discount dialog opens only when discounts are allowed; otherwise the
+            // event is ignored.
+            PaymentContract.UiEvent.OpenDiscount -> _state.update {
+                if (it.canApplyDiscount) it.copy(discount = PaymentContract.DiscountDialogUi()) else it
+            }
+            PaymentContract.UiEvent.DismissDiscount -> _state.update {
+                // The dialog stays open while a discount mutation is in flight, so its
+                // outcome always has a dialog to update.
+                if (it.discount?.applying == true) it else it.copy(discount = null)
+            }
+            is PaymentContract.UiEvent.SelectDiscountMode -> _state.update {
+                // With no dialog open, the mode change leaves discount null.
+                it.copy(discount = it.discount?.copy(mode = event.mode))
+            }
+            is PaymentContract.UiEvent.DiscountKeyPressed -> _state.update {
+                it.copy(discount = it.discount?.let { d -> d.applyKey(event.key, event.digit) })
+            }
+            is PaymentContract.UiEvent.ApplyDiscount -> applyDiscount(event.reason)
+            PaymentContract.UiEvent.RemoveDiscount -> removeDiscount()
+            // The dialog opens prefilled with the PIB already applied, so it can be edited
+            // rather than retyped.
+            PaymentContract.UiEvent.OpenPib -> _state.update { it.copy(pibDialog = PaymentContract.PibDialogUi(input = it.buyerTaxId.orEmpty())) }
+            PaymentContract.UiEvent.DismissPib -> _state.update { it.copy(pibDialog = null) }
+            is PaymentContract.UiEvent.PibKeyPressed -> _state.update {
+                it.copy(pibDialog = it.pibDialog?.let { d -> d.applyKey(event.key, event.digit) })
+            }
+            PaymentContract.UiEvent.ApplyPib -> applyPib()
+            PaymentContract.UiEvent.ClearPib -> _state.update { it.copy(buyerTaxId = null) }
         }
     }
 
@@ -175,15 +188,11 @@ class PaymentViewModel @Inject constructor(
         viewModelScope.launch {
             // The new flag is the opposite of the snapshot read before the launch. Two quick taps
             // can both send the same value.
-            val outcome = orderRepository.setItemGift(id, itemId, isGift = !item.isGift)
-            // Success reloads with the selection kept, so the order totals reflect the gift
-            // change.
-            if (outcome == MutationOutcome.Success) loadOrder(preserveSelection = true)
-            else _state.update { it.copy(loadError = outcome.toLoadError()) }
+            runToggleGift(item, id, itemId)
         }
     }
 
-    private fun loadOrder(preserveSelection: Boolean = false) {
+    internal fun loadOrder(preserveSelection: Boolean = false) {
         val id = orderId.toUuidOrNull() ?: return
         viewModelScope.launch {
             when (val r = orderRepository.getOrder(id)) {
@@ -194,7 +203,7 @@ class PaymentViewModel @Inject constructor(
                             stage = PaymentContract.Stage.Ready,
                             initialError = null,
                             order = r.order,
-                            selectedItemIds = if (preserveSelection) s.selectedItemIds.preserveSelection(r.order)
+                            selectedItemIds = if (preserveSelection) preserveSelection(s.selectedItemIds, r.order)
                             else defaultSelectedItemIds(r.order),
                         )
                     }
@@ -276,19 +285,9 @@ class PaymentViewModel @Inject constructor(
         // again, with onPaySuccess handling success.
         _state.update { it.copy(isPaying = true, loadError = null) }
         viewModelScope.launch {
-            val outcome = when {
-                deferredPayment -> billRepository.holdSelectedItems(id, lines, legs)
-                else -> billRepository.issueBill(id, lines, legs)
-            }
-            when (outcome) {
-                is IssueBillOutcome.Success -> onPaySuccess(outcome)
-                IssueBillOutcome.Network -> {
-                    _state.update { it.copy(isPaying = false, loadError = OrderContract.LoadError.Network) }
-                }
-                is IssueBillOutcome.Unknown -> {
-                    _state.update { it.copy(isPaying = false, loadError = OrderContract.LoadError.Unknown(outcome.code, outcome.detail)) }
-                }
-            }
+            // Moves the order into billing first, then issues the bill (deferred or not) with the
+            // buyer PIB of this snapshot.
+            runPayment(current, id, lines, legs, isDeferred = deferredPayment)
         }
     }
 
@@ -321,7 +320,7 @@ class PaymentViewModel @Inject constructor(
         return legs
     }
 
-    private fun onPaySuccess(outcome: IssueBillOutcome.Success) {
+    internal fun onPaySuccess(outcome: IssueBillOutcome.Success) {
         // Clearing the inputs and buyer tax id after success makes the next bill start empty
         // rather than reusing this buyer's PIB.
         _state.update {

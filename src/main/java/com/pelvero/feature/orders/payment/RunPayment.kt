@@ -9,7 +9,7 @@ import com.pelvero.feature.orders.toLoadError
 import io.github.aakira.napier.Napier
 import java.util.UUID
 
-private suspend fun PaymentViewModel.runPayment(
+internal suspend fun PaymentViewModel.runPayment(
     current: PaymentContract.UiState,
     id: UUID,
     items: List<BillLine>,
@@ -55,7 +55,7 @@ private suspend fun PaymentViewModel.runPayment(
                 )
             }
             // Both failure branches clear isPaying and record the error before reloading silently.
-            loadOrder(silent = true)
+            loadOrder(preserveSelection = true)
         }
 
         IssueBillOutcome.Network -> {
@@ -66,7 +66,7 @@ private suspend fun PaymentViewModel.runPayment(
                     loadError = outcome.toLoadError(),
                 )
             }
-            loadOrder(silent = true)
+            loadOrder(preserveSelection = true)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.pelvero.feature.orders.toLoadError
 import io.github.aakira.napier.Napier
 import java.util.UUID
 
-private suspend fun PaymentViewModel.runToggleGift(
+internal suspend fun PaymentViewModel.runToggleGift(
     item: PaymentContract.ItemUi,
     id: UUID,
     itemId: UUID,
@@ -17,7 +17,7 @@ private suspend fun PaymentViewModel.runToggleGift(
         orderRepository.markItemComplimentary(orderId = id, itemId = itemId)
     }
     if (outcome == MutationOutcome.Success) {
-        loadOrder(silent = true)
+        loadOrder(preserveSelection = true)
     } else {
         Napier.w(tag = "ORDER") { "payment vm: toggleGift failed outcome=$outcome" }
         // On failure only loadError is set and the item keeps its current state.

@@ -424,4 +424,4 @@ private fun TopItemsSection(items: List<TopItem>) {
  * The amount is always formatted with formatRsdAmount whatever the currency. The currency is only
  * appended after a space.
  */
-fun formatMoney(amount: BigDecimal, currency: String): String = "${amount.formatRsdAmount()} $currency"
+fun formatMoney(amount: BigDecimal, currency: String): String = "${formatRsdAmount(amount)} $currency"

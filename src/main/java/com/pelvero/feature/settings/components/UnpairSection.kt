@@ -186,7 +186,7 @@ private fun UnpairConfirmDialog(
                         text = stringResource(R.string.settings_unpair_anyway),
                         onClick = onUnpairAnyway,
                         modifier = Modifier.fillMaxWidth(),
-                        contentColor = AppTheme.extraColorScheme.destructive,
+                        labelColor = AppTheme.extraColorScheme.destructive,
                     )
                 }
             }

@@ -23,7 +23,7 @@ interface AttendanceRepository {
      */
     suspend fun startOffSiteWork(purpose: String): AttendanceActionOutcome
 
-    suspend fun startPersonalErrand(note: String): AttendanceActionOutcome
+    suspend fun startPersonalErrand(note: String?): AttendanceActionOutcome
 
     suspend fun startOnSite(): AttendanceActionOutcome
 }

@@ -16,6 +16,8 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlin.time.Clock
 import kotlinx.serialization.json.Json
+import com.pelvero.core.model.attendance.AttendancePresence
+import com.pelvero.core.model.attendance.AttendanceStatus
 
 /**
  * [AttendanceRepository] を生成済み [AttendanceApi] で実装する。
@@ -36,7 +38,7 @@ class AttendanceRepositoryImpl @Inject constructor(
         val response = attendanceApi.terminalAttendanceMeOpenGet()
         if (response.success) {
             // 本文が読めない場合は未稼働として扱う。
-            val dto: MyOpenAttendanceDto? = runCatching { response.body<MyOpenAttendanceDto>() }.getOrNull()
+            val dto: MyOpenAttendanceDto? = runCatching { response.body() }.getOrNull()
             // Null covers both an absent body and one that failed to parse, so neither is reported
             // as an error.
             if (dto == null) {
@@ -90,7 +92,7 @@ class AttendanceRepositoryImpl @Inject constructor(
             )
         }
 
-    override suspend fun startPersonalErrand(note: String): AttendanceActionOutcome =
+    override suspend fun startPersonalErrand(note: String?): AttendanceActionOutcome =
         action("startPersonalErrand") {
             attendanceApi.terminalAttendanceStartPersonalErrandPost(
                 StartPersonalErrandRequest(UUID.randomUUID(), Clock.System.now(), note),
@@ -122,3 +124,28 @@ class AttendanceRepositoryImpl @Inject constructor(
         AttendanceActionOutcome.Network
     }
 }
+
+private const val TAG = "Attendance"
+
+/**
+ * Only presence is translated and the timestamps are copied as they are. Presence matching is
+ * exact and case-sensitive, so an unrecognised value maps to Other instead of failing.
+ */
+internal fun MyOpenAttendanceDto.toModel(): AttendanceStatus =
+    AttendanceStatus(
+        presence = currentPresence.toPresence(),
+        signedInAtUtc = signedInAtUtc,
+        currentSegmentStartedAtUtc = currentSegmentStartedAtUtc,
+    )
+
+/** Maps the server's presence name; any unrecognised value becomes [AttendancePresence.Other]. */
+private fun String.toPresence(): AttendancePresence =
+    when (this) {
+        "OnSite" -> AttendancePresence.OnSite
+        "MealBreak" -> AttendancePresence.MealBreak
+        "RestBreak" -> AttendancePresence.RestBreak
+        "OffSiteWork" -> AttendancePresence.OffSiteWork
+        "PersonalErrand" -> AttendancePresence.PersonalErrand
+        "Unaccounted" -> AttendancePresence.Unaccounted
+        else -> AttendancePresence.Other
+    }

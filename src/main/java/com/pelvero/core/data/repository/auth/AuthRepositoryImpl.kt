@@ -63,7 +63,7 @@ public class AuthRepositoryImpl
          */
         private val unpairMutex = Mutex()
 
-        override fun getCurrentEmployeeToken(): String? = sessionStore.getCurrentToken()
+        override val currentEmployeeToken: String? get() = sessionStore.currentToken
 
         override suspend fun pair(code: String): PairOutcome =
             runCatching {
@@ -97,7 +97,7 @@ public class AuthRepositoryImpl
                         // Name and location are written before the type. If the type update
                         // throws, the cached name and location stay set while terminalType keeps
                         // its previous value.
-                        terminalInfo.set(name = me.name, location = me.location.name)
+                        terminalInfo.set(name = me.name, locationName = me.location.name)
                         // Seed the cached terminal type.
                         credentials.update { it.copy(terminalType = type) }
                         Napier.i(tag = "AUTH_FLOW") {

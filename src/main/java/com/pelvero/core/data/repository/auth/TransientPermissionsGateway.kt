@@ -45,7 +45,7 @@ class TransientPermissionsGateway
                 }
             return when {
                 response.success -> PermissionsFetch.Success(response.body().permissions)
-                else -> PermissionsFetch.Failure(extractAuthProblem(response.response, json))
+                else -> PermissionsFetch.Failure(response.response.extractAuthProblem(json))
             }
         }
     }

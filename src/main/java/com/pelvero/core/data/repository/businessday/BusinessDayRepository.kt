@@ -12,7 +12,7 @@ interface BusinessDayRepository {
     /**
      * Does the tenant currently have an open business day?
      */
-    suspend fun businessDayStatus(): BusinessDayStatus
+    suspend fun businessDayStatus(): BusinessDayStatus?
 
     /**
      * Opens a business day for the tenant.

@@ -21,7 +21,7 @@ interface CashManagementRepository {
     suspend fun getStatus(): CashStatusOutcome
 
     /** Whether a cash shift is open. */
-    suspend fun isCashShiftOpen(): Boolean
+    suspend fun isCashShiftOpen(): Boolean?
 
     /** Add [amount] to the open shift with [reason]. */
     suspend fun cashIn(amount: BigDecimal, reason: String): CashMovementOutcome

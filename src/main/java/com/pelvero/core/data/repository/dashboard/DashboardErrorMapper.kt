@@ -10,5 +10,5 @@ internal object DashboardErrorMapper {
     /**
      * Status and Problem code are not carried, so callers can branch only on the title text.
      */
-    fun openOrdersFailure(title: String): OpenOrdersOutcome = OpenOrdersOutcome.Unknown(title)
+    fun openOrdersFailure(title: String?): OpenOrdersOutcome = OpenOrdersOutcome.Unknown(title)
 }

@@ -7,7 +7,7 @@ import com.pelvero.core.model.dashboard.OpenOrdersOutcome
  *
  * Suspend-only; returns [com.pelvero.core.model.dashboard.OpenOrdersOutcome] rather than throwing.
  */
-internal interface DashboardRepository {
+interface DashboardRepository {
 
     /** Fetches the currently open orders. */
     suspend fun getOpenOrders(): OpenOrdersOutcome

@@ -9,7 +9,7 @@ import com.pelvero.core.model.attendance.AttendanceStatusOutcome
  * Suspend-only; every method takes the bearer access token explicitly and returns an outcome type.
  */
 @Suppress("TooManyFunctions")
-internal interface KitchenAttendanceRepository {
+interface KitchenAttendanceRepository {
 
     /** Current presence of the signed-in worker. */
     suspend fun getStatus(token: String): AttendanceStatusOutcome

@@ -26,7 +26,7 @@ fun PosTicketDto.toModel(): KitchenTicket = KitchenTicket(
     orderType = toKitchenOrderType(orderType),
     channel = toKitchenSalesChannel(channel),
     status = toTicketStatus(status),
-    firedAtUtc = firedAtUtc,
+    firedAt = firedAtUtc,
     tableNumber = tableNumber,
     customerName = customerName,
     orderNote = orderNote,
@@ -39,26 +39,26 @@ fun PosTicketDto.toModel(): KitchenTicket = KitchenTicket(
  */
 fun PosTicketItemDto.toModel(): KitchenTicketItem = KitchenTicketItem(
     id = id.toString(),
-    snapshotName = snapshotName,
+    name = snapshotName,
     quantity = quantity.toInt(),  // backend returns decimal; UI treats as integer
     note = note,
     isCompleted = isCompleted,
     isCancelled = isCancelled,
     modifiers = modifiers.map { m ->
         KitchenTicketModifier(
-            snapshotName = m.snapshotName,
+            name = m.snapshotName,
             quantity = m.quantity.toInt(),
         )
     },
 )
 
 /**
- * The backend's internal name and code become the station's display name and code.
+ * The backend's internal name and code are carried over as they are; the picker shows the name.
  */
 fun PosKitchenStationDto.toModel(): KitchenStation = KitchenStation(
     id = id.toString(),
-    name = internalName,
-    code = internalCode,
+    internalName = internalName,
+    internalCode = internalCode,
     displayOrder = displayOrder,
 )
 

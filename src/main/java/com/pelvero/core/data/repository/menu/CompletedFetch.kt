@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Pairs a successful menu fetch with the localization it was fetched for.
  */
-private data class CompletedFetch(
+internal data class CompletedFetch(
     val localizationId: UUID,
     val outcome: MenuOutcome.Success,
 )

@@ -13,7 +13,7 @@ import com.pelvero.core.model.menu.MenuModifierGroup
  * Flattens a menu tree into four flat row lists, tagging every row with localizationId. Each
  * parent row is added before its children, so parents always come first in these lists.
  */
-private class MenuRowsBuilder(private val localizationId: String) {
+internal class MenuRowsBuilder(private val localizationId: String) {
     val categories = mutableListOf<MenuCategoryEntity>()
     val items = mutableListOf<MenuItemEntity>()
     val modifierGroups = mutableListOf<MenuModifierGroupEntity>()

@@ -33,7 +33,7 @@ interface OrderRepository {
 
     suspend fun accept(orderId: UUID): MutationOutcome
 
-    suspend fun rejectOrder(orderId: UUID, reason: String): MutationOutcome
+    suspend fun rejectOrder(orderId: UUID, reason: String?): MutationOutcome
 
     /**
      * itemIds is nullable, so null is a separate case from an empty list.

@@ -7,7 +7,7 @@ import com.pelvero.core.model.orderhistory.OrderHistorySort
 import com.pelvero.core.model.orderhistory.RefundOutcome
 import java.util.UUID
 
-internal interface OrderHistoryRepository {
+interface OrderHistoryRepository {
     suspend fun getClosedOrders(
         filter: OrderHistoryFilter,
         sort: OrderHistorySort,

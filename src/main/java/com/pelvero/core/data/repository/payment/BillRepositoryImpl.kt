@@ -15,6 +15,9 @@ import io.github.aakira.napier.Napier
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.serialization.json.Json
+import com.pelvero.core.model.payment.PaymentMethod
+import com.pelvero.core.model.payment.PaymentProvider
+import com.pelvero.core.network.generated.model.PaymentProvider as PaymentProviderDto
 
 /**
  * Payment methods, bill issuing and order closing in one repository.
@@ -63,27 +66,24 @@ class BillRepositoryImpl @Inject constructor(
         buyerTaxId: String?,
     ): IssueBillOutcome {
         return try {
-            // Each line's quantity goes out in the DTO's amount field. chargeToTableUnitId and
-            // committedLineIds are always sent as null here. Payment amount and tendered are
-            // converted to Double as the DTO expects, and a null tendered stays null.
+            // Each line's quantity goes out as the DTO's decimal quantity. Payment amount and
+            // tendered are converted to Double as the DTO expects, and a null tendered stays null.
             val request = IssueBillRequest(
                 payments = payments.map { pay ->
                     IssueBillRequestPaymentDto(
                         paymentMethodId = pay.paymentMethodId,
                         amount = pay.amount.toDouble(),
                         tendered = pay.tendered?.toDouble(),
-                        chargeToTableUnitId = null,
-                        committedLineIds = null,
                     )
                 },
-                billItems = items.map { line ->
+                items = items.map { line ->
                     IssueBillRequestItemDto(
                         orderItemId = line.orderItemId,
-                        amount = line.quantity,
+                        quantity = line.quantity.toDouble(),
                     )
                 },
                 isDeferred = isDeferred,
-                confirmBuyerTaxId = buyerTaxId,
+                buyerTaxId = buyerTaxId,
             )
             val response = orderApi.apiV1PosOrdersIdIssueBillPost(
                 id = orderId,
@@ -133,3 +133,22 @@ class BillRepositoryImpl @Inject constructor(
         }
     }
 }
+
+private fun PosLocationPaymentMethodDto.toModel(): PaymentMethod = PaymentMethod(
+    id = id,
+    name = internalName,
+    provider = provider.toModel(),
+    isImmediateCollection = isImmediateCollection,
+)
+
+/**
+ * Exhaustive with no else branch, so a new DTO constant fails compilation until it is mapped here.
+ */
+private fun PaymentProviderDto.toModel(): PaymentProvider =
+    when (this) {
+        PaymentProviderDto.CASH -> PaymentProvider.Cash
+        // Both terminal kinds collapse to Card, so the domain cannot tell them apart.
+        PaymentProviderDto.INTEGRATED_TERMINAL, PaymentProviderDto.EXTERNAL_TERMINAL -> PaymentProvider.Card
+        PaymentProviderDto.DIGITAL_WALLET -> PaymentProvider.Online
+        PaymentProviderDto.BANK_TRANSFER -> PaymentProvider.Other
+    }

@@ -78,7 +78,7 @@ class RealtimeAutoPrinter @Inject constructor(
         val fiscal = FiscalReceipt(
             journalText = journalText,
             verificationUrl = verificationUrl,
-            qrData = bill.qrPayload,
+            qrPayload = bill.qrPayload,
             platformOrderNumber = bill.platformOrderNumber,
             platformName = bill.platformName,
         )

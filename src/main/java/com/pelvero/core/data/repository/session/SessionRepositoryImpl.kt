@@ -39,9 +39,9 @@ class SessionRepositoryImpl @Inject constructor(
 }
 
 /**
- * Unrecognised network values map to Unknown rather than throwing.
+ * Unrecognised network values, and no value at all, map to Unknown rather than throwing.
  */
-private fun String.toTerminalType(): TerminalType = when (this) {
+private fun String?.toTerminalType(): TerminalType = when (this) {
     NetworkTerminalType.KITCHEN.value -> TerminalType.Kitchen
     NetworkTerminalType.POS.value -> TerminalType.Pos
     else -> TerminalType.Unknown

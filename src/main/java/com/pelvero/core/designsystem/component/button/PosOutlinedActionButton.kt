@@ -33,7 +33,7 @@ private val LABEL_FONT_SIZE = 17.sp
  */
 @Composable
 public fun PosOutlinedActionButton(
-    label: String,
+    text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -57,7 +57,7 @@ public fun PosOutlinedActionButton(
         // Copying labelLarge keeps the theme's other text attributes and overrides only the size
         // and weight.
         Text(
-            text = label,
+            text = text,
             color = labelColor,
             style =
                 AppTheme.typography.labelLarge.copy(

@@ -68,7 +68,7 @@ fun PosNumpad(
                     val digitKey = remember(onDigit, d) { { onDigit(d) } }
                     PosNumpadKey(
                         modifier = cellModifier,
-                        text = d.toString(),
+                        label = d.toString(),
                         onClick = digitKey,
                         textStyle = keyTextStyle,
                     )
@@ -92,7 +92,7 @@ fun PosNumpad(
             val zeroKey = remember(onDigit) { { onDigit('0') } }
             PosNumpadKey(
                 modifier = cellModifier,
-                text = "0",
+                label = "0",
                 onClick = zeroKey,
                 textStyle = keyTextStyle,
             )

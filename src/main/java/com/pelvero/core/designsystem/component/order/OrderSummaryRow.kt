@@ -190,16 +190,16 @@ private fun LeadingSlot(
     // whatever the state.
     when {
         isComplimentary -> OrderItemStatusCircle(
-            status = state,
-            isComplimentary = true,
-            contentDescription = giftContentDescription,
+            state = state,
+            complimentary = true,
+            complimentaryContentDescription = giftContentDescription,
         )
         affordances.showCheckbox -> ToFireCheckbox(
             checked = selectedToFire,
             contentDescription = toFireContentDescription,
             onToggle = onToggleFire,
         )
-        affordances.showStatusCircle -> OrderItemStatusCircle(status = state)
+        affordances.showStatusCircle -> OrderItemStatusCircle(state = state)
         else -> Spacer(Modifier.size(LEADING_SLOT_SIZE))
     }
 }

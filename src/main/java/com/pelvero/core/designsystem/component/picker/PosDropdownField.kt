@@ -26,9 +26,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupPositionProvider
 import androidx.compose.ui.window.PopupProperties
 import androidx.compose.ui.layout.onSizeChanged
 
@@ -181,3 +185,15 @@ private val PROGRESS_STROKE = 2.dp
 private const val CHEVRON_COLLAPSED_ROTATION = 0f
 private const val CHEVRON_EXPANDED_ROTATION = 180f
 private const val CHEVRON_ROTATION_LABEL = "chevronRotation"
+
+/**
+ * Places the popup at the anchor's left edge, [yGapPx] below the anchor's top.
+ */
+private class AnchorBelowProvider(private val yGapPx: Int) : PopupPositionProvider {
+    override fun calculatePosition(
+        anchorBounds: IntRect,
+        windowSize: IntSize,
+        layoutDirection: LayoutDirection,
+        popupContentSize: IntSize,
+    ): IntOffset = IntOffset(anchorBounds.left, anchorBounds.top + yGapPx)
+}

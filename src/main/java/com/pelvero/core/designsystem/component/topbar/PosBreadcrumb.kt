@@ -16,15 +16,15 @@ private const val PREVIOUS_ALPHA = 0.4f
 private const val SEPARATOR = " / "
 
 /**
- * Shows only current when previous is null; otherwise lays out "previous / current" in one row,
- * with previous dimmed and underlined.
+ * Shows only currentTitle when parentLabel is null; otherwise lays out "parentLabel / currentTitle"
+ * in one row, with parentLabel dimmed and underlined.
  */
 @Composable
 fun PosBreadcrumb(
-    current: String,
+    currentTitle: String,
     modifier: Modifier = Modifier,
-    previous: String? = null,
-    onPreviousClick: (() -> Unit)? = null,
+    parentLabel: String? = null,
+    onParent: (() -> Unit)? = null,
 ) {
     val currentStyle =
         AppTheme.typography.headlineSmall.copy(
@@ -34,9 +34,9 @@ fun PosBreadcrumb(
     // Used by both the previous label and the separator, so only current is drawn at full opacity.
     val dimmedOnSurfaceColor = onSurfaceColor.copy(alpha = PREVIOUS_ALPHA)
 
-    if (previous == null) {
+    if (parentLabel == null) {
         Text(
-            text = current,
+            text = currentTitle,
             modifier = modifier,
             style = currentStyle,
             color = onSurfaceColor,
@@ -49,10 +49,10 @@ fun PosBreadcrumb(
         ) {
             val previousStyle = currentStyle.copy(textDecoration = TextDecoration.Underline)
             Text(
-                text = previous,
+                text = parentLabel,
                 style = previousStyle,
                 color = dimmedOnSurfaceColor,
-                modifier = if (onPreviousClick != null) Modifier.clickable(onClick = onPreviousClick) else Modifier,
+                modifier = if (onParent != null) Modifier.clickable(onClick = onParent) else Modifier,
             )
             Text(
                 text = SEPARATOR,
@@ -60,7 +60,7 @@ fun PosBreadcrumb(
                 color = dimmedOnSurfaceColor,
             )
             Text(
-                text = current,
+                text = currentTitle,
                 style = currentStyle,
                 color = onSurfaceColor,
             )

@@ -1,8 +1,11 @@
 package com.pelvero.core.designsystem.theme.colors
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -115,4 +118,24 @@ class ExtraColorScheme(
 
     var statusClosed by mutableStateOf(statusClosed)
         internal set
+}
+
+// Has no default; reading it outside ExtraColorSchemeProvider fails.
+val LocalExtraColors = staticCompositionLocalOf<ExtraColorScheme> {
+    error("No ExtraColorScheme provided.")
+}
+
+/**
+ * The local is static, so providing a different instance recomposes all of content, not only the
+ * readers. Reassigning colours on the same instance avoids that.
+ */
+@Composable
+fun ExtraColorSchemeProvider(
+        extraColorScheme: ExtraColorScheme,
+        content: @Composable () -> Unit,
+) {
+    CompositionLocalProvider(
+            LocalExtraColors provides extraColorScheme,
+            content = content,
+    )
 }

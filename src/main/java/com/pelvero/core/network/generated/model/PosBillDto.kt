@@ -28,4 +28,10 @@ public data class PosBillDto (
     val taxLines: List<PosBillTaxLineDto>,
     val items: List<PosBillItemDto>,
     val payments: List<PosBillPaymentDto>,
+    val tenantTaxId: String,
+    @Contextual val sdcDateTime: Instant?,
+    val issuer: String?,
+    val operatorCode: String?,
+    val tin: String?,
+    val sdcCode: String?,
 )

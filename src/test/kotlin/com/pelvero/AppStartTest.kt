@@ -1,0 +1,23 @@
+package com.pelvero
+
+import android.graphics.BitmapFactory
+import com.pelvero.feature.auth.R
+import com.pelvero.testing.AppTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class AppStartTest : AppTest() {
+    @Test
+    fun freshInstallStartsOnPairingScreen() {
+        waitText(text(R.string.pairing_title))
+        val shot = screenshot("pairing").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val colours = (0 until shot.width step 16).flatMap { x -> (0 until shot.height step 16).map { y -> shot.getPixel(x, y) } }.toSet()
+        assertTrue("screenshot is blank", colours.size > 2)
+    }
+
+    @Test
+    fun pairingWithASeedCodeShowsThePinScreen() {
+        pair()
+        waitText(text(R.string.pin_enter_pin))
+    }
+}

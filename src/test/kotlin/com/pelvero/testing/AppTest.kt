@@ -1,0 +1,145 @@
+package com.pelvero.testing
+
+import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import com.pelvero.MainActivity
+import com.pelvero.core.datastore.printer.PrinterSettingsStore
+import com.pelvero.stubs.backend.BackendStub
+import com.pelvero.stubs.printer.PrinterStub
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.io.File
+import java.net.ServerSocket
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The stand-ins the app talks to: the backend on a port fixed for the JVM (the app reads it once), the printer. */
+object StandIns {
+    val backendPort = ServerSocket(0).use { it.localPort }
+    var backend = BackendStub()
+    val printer = PrinterStub()
+    val printerPort = printer.start()
+
+    init {
+        System.setProperty("pelvero.baseUrl", "http://127.0.0.1:$backendPort/")
+    }
+
+    /** A backend in its seeded state, on the same port. */
+    fun freshBackend() {
+        backend.stop()
+        backend = BackendStub()
+        backend.start(backendPort)
+        printer.jobs.clear()
+    }
+}
+
+/**
+ * Runs the real app (PelveRoApplication, then MainActivity) against the stand-ins, as a debug build
+ * on a landscape tablet, with the printer settings pointing at the printer stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@OptIn(ExperimentalTestApi::class)
+abstract class AppTest {
+    val compose = createAndroidComposeRule<MainActivity>(effectContext = StandardTestDispatcher())
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            StandIns.freshBackend()
+            // -Dpelvero.log=true prints the app's log.
+            if (System.getProperty("pelvero.log") == "true") {
+                org.robolectric.shadows.ShadowLog.stream = System.out
+                io.github.aakira.napier.Napier.base(io.github.aakira.napier.DebugAntilog())
+            }
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+            runBlocking { appSingleton<PrinterSettingsStore>("printerSettingsStoreProvider").set("127.0.0.1", StandIns.printerPort) }
+        }
+    }).around(compose)
+
+    val backend get() = StandIns.backend
+    val printer get() = StandIns.printer
+
+    /** A singleton of the app's own Hilt component, by its provider field. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> appSingleton(provider: String): T {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as GeneratedComponentManagerHolder).generatedComponent()
+        val field = component.javaClass.getDeclaredField(provider).apply { isAccessible = true }
+        return (field.get(component) as Provider<T>).get()
+    }
+
+    /** The first node showing [text], preferring an exact match to one that contains it. */
+    fun waitText(text: String, timeoutMs: Long = 10_000): SemanticsNodeInteraction {
+        compose.waitUntil(timeoutMs) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val exact = compose.onAllNodesWithText(text)
+        return if (exact.fetchSemanticsNodes().isNotEmpty()) exact[0] else compose.onAllNodesWithText(text, substring = true)[0]
+    }
+
+    fun click(text: String) {
+        waitText(text).performScrollToSafely().performClick()
+        compose.waitForIdle()
+    }
+
+    /** Types into the text field labelled [label], or into the first text field for an empty label. */
+    fun type(label: String, text: String) {
+        val field = if (label.isEmpty()) hasSetTextAction() else hasSetTextAction() and hasText(label, substring = true)
+        compose.waitUntil(10_000) { compose.onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(field)[0].performTextReplacement(text)
+        compose.waitForIdle()
+    }
+
+    /** Presses the keys of an on-screen keypad, one digit at a time. */
+    fun keypad(digits: String) = digits.forEach { click(it.toString()) }
+
+    /** Pairs with a pairing code of the seed through the manual entry of the pairing screen. */
+    fun pair(code: String = "POS-1001") {
+        click(text(com.pelvero.feature.auth.R.string.pairing_debug_manual_entry))
+        type("", code)
+        click(text(com.pelvero.feature.auth.R.string.pairing_debug_manual_submit))
+    }
+
+    fun text(id: Int): String = compose.activity.getString(id)
+
+    fun screenshot(name: String): File {
+        val view = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screenshots/$name.png").apply { parentFile.mkdirs() }
+        // Compressed to memory first: the native bitmap can't write to a file stream under Robolectric.
+        file.writeBytes(java.io.ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray())
+        return file
+    }
+
+    private fun SemanticsNodeInteraction.performScrollToSafely() = apply { runCatching { performScrollTo() } }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun standIns() {
+            StandIns.printerPort
+        }
+    }
+}
