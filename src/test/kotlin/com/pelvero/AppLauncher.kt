@@ -40,7 +40,7 @@ class AppLauncher : AppTest() {
             "type" -> arg.split(" ", limit = 2).let { type(if (it[0] == "-") "" else it[0].replace('_', ' '), it.getOrElse(1) { "" }) }
             "tree" -> return printScreen()
             "shot" -> println("[launcher] screenshot ${screenshot(arg.removeSuffix(".png"))}")
-            "wait" -> Thread.sleep(arg.toLong())
+            "wait" -> idleFor(arg.toLong())
             else -> println("[launcher] unknown command: $cmd")
         }
         compose.waitForIdle()

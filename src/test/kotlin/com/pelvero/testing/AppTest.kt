@@ -111,6 +111,16 @@ abstract class AppTest {
         compose.waitForIdle()
     }
 
+    /** Lets the app work for [ms] of real time, running its main thread meanwhile. */
+    fun idleFor(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            compose.mainClock.advanceTimeByFrame()
+            compose.waitForIdle()
+            Thread.sleep(16)
+        }
+    }
+
     /** Presses the keys of an on-screen keypad, one digit at a time. */
     fun keypad(digits: String) = digits.forEach { click(it.toString()) }
 
@@ -119,6 +129,23 @@ abstract class AppTest {
         click(text(com.pelvero.feature.auth.R.string.pairing_debug_manual_entry))
         type("", code)
         click(text(com.pelvero.feature.auth.R.string.pairing_debug_manual_submit))
+    }
+
+    /** Pairs this terminal as the POS terminal of the seed and logs in with [pin] (the manager's by default). */
+    fun signIn(pin: String = "1234") {
+        pair()
+        waitText(text(com.pelvero.feature.auth.R.string.pin_enter_pin))
+        keypad(pin)
+    }
+
+    /** Opens the business day on the first cash drawer with an opening float of [float] dinars, landing on the dashboard. */
+    fun openDay(float: String = "5000") {
+        click(text(com.pelvero.core.ui.R.string.drawer_picker_placeholder))
+        click("Fioka 1")
+        keypad(float)
+        click(text(com.pelvero.core.ui.R.string.amount_keypad_apply))
+        click(text(com.pelvero.feature.businessday.R.string.business_day_start_cta))
+        waitText(text(com.pelvero.feature.dashboard.R.string.dashboard_new_order))
     }
 
     fun text(id: Int): String = compose.activity.getString(id)
