@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.getValue
+import androidx.core.os.LocaleListCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -110,3 +111,6 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 }
+
+/** Serbian, Latin script (sr-Latn). */
+internal val PINNED_LOCALE: LocaleListCompat = LocaleListCompat.forLanguageTags("sr-Latn")

@@ -9,6 +9,7 @@ import com.pelvero.core.model.auth.TerminalAuthState
 import com.pelvero.core.model.businessday.BusinessDayGateState
 import com.pelvero.core.model.theme.ThemeMode
 import javax.inject.Inject
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -66,3 +67,6 @@ constructor(
         }
     }
 }
+
+// Stop timeout for WhileSubscribed state flows.
+internal val STATE_FLOW_STOP_TIMEOUT_MS: Long = 5.seconds.inWholeMilliseconds

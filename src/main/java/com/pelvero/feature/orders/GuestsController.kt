@@ -89,3 +89,5 @@ class GuestsController(
         setState { it.copy(pendingGuests = null) }
     }
 }
+
+

@@ -1,5 +1,6 @@
 package com.pelvero.core.model.auth
 
+
 /** Outcome of an employee PIN login. */
 public sealed interface PinOutcome {
     /** Login succeeded and the employee session is resolved. */
@@ -27,3 +28,6 @@ public sealed interface PinOutcome {
         val title: String?,
     ) : PinOutcome
 }
+
+/** Number of digits in an employee PIN. */
+public const val PIN_LENGTH: Int = 4

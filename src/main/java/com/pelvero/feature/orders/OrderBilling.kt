@@ -1,5 +1,3 @@
-@file:JvmName("OrderBillingKt")
-
 package com.pelvero.feature.orders
 
 import com.pelvero.core.data.repository.order.OrderRepository

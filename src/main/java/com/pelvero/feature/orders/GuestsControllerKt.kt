@@ -1,1 +1,0 @@
-package com.pelvero.feature.orders
