@@ -1,8 +1,11 @@
 package com.pelvero
 
+import android.content.pm.ActivityInfo
 import android.graphics.BitmapFactory
 import com.pelvero.feature.auth.R
+import com.pelvero.stubs.backend.Principal
 import com.pelvero.testing.AppTest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -19,5 +22,18 @@ class AppStartTest : AppTest() {
     fun pairingWithASeedCodeShowsThePinScreen() {
         pair()
         waitText(text(R.string.pin_enter_pin))
+    }
+
+    @Test
+    fun kioskDisplayKeepsItsOrientation() {
+        waitText(text(R.string.pairing_title))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR, compose.activity.requestedOrientation)
+    }
+
+    @Test
+    fun loginGoesStraightToTheDashboardWhenTheDayIsAlreadyOpen() {
+        backend.state.openBusinessDay(backend.state.seed.let { Principal(it.terminals[0], it.employees[0]) })
+        signIn()
+        waitText(text(com.pelvero.feature.dashboard.R.string.dashboard_new_order))
     }
 }
