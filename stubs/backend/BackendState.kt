@@ -770,7 +770,7 @@ class BackendState(val seed: Seed, private val baseUrl: () -> String) {
                 type = o.type, source = o.source, tableNumber = o.tableNumber, numberOfGuests = o.guests,
                 status = PosOrderStatus.valueOf(o.status.name), isReadyForPickup = o.readyForPickup(),
                 totalAmount = o.items.filter { it.billable }.sumOf { it.net }.d(), currency = seed.currency.code,
-                itemCount = live.sumOf { it.qty }, itemPreview = live.take(3).map { PosDashboardOrderItemDto(it.qty.toDouble(), it.name) },
+                itemCount = live.size, itemPreview = live.take(3).map { PosDashboardOrderItemDto(it.qty.toDouble(), it.name) },
             )
         }
 
