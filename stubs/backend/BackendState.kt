@@ -37,10 +37,18 @@ class Seed(
 )
 
 @Serializable
-class SeedTerminal(@Contextual val id: UUID, val name: String, val type: TerminalType, val pairingCode: String, val isActive: Boolean = true)
+class SeedTerminal(
+    @Contextual val id: UUID, val name: String, val type: TerminalType, val pairingCode: String, val isActive: Boolean = true,
+    /** ISO instant after which [pairingCode] no longer pairs; null = no expiry. */
+    val pairingCodeExpiresAt: String? = null,
+)
 
 @Serializable
-class SeedEmployee(@Contextual val id: UUID, val firstName: String, val lastName: String, val pin: String, val permissions: List<String> = emptyList())
+class SeedEmployee(
+    @Contextual val id: UUID, val firstName: String, val lastName: String, val pin: String, val permissions: List<String> = emptyList(),
+    /** The location the employee works at; null = the seed's location. PINs log in only at the employee's own location. */
+    @Contextual val locationId: UUID? = null,
+)
 
 @Serializable
 class SeedStation(@Contextual val id: UUID, val internalName: String, val internalCode: String, val displayOrder: Int, val routingGroups: List<OrderableMenuRoutingGroupDto>)
@@ -198,6 +206,7 @@ class BackendState(val seed: Seed, private val baseUrl: () -> String) {
     fun pair(code: String): LoginResponse {
         val terminal = pairingCodes[code.trim()] ?: fail("Terminal.InvalidPairingCode", "Unknown or used pairing code", 400)
         if (!terminal.isActive) fail("Terminal.Inactive", "Terminal is inactive", 400)
+        if (terminal.pairingCodeExpiresAt?.let { Instant.parse(it) < now() } == true) fail("Terminal.PairingCodeExpired", "Pairing code expired", 400)
         pairingCodes.remove(code.trim())
         return LoginResponse(newToken().also { deviceTokens[it] = terminal })
     }
@@ -210,6 +219,7 @@ class BackendState(val seed: Seed, private val baseUrl: () -> String) {
     @Synchronized
     fun exchangePin(p: Principal, pin: String): LoginResponse {
         val employee = seed.employees.firstOrNull { it.pin == pin } ?: fail("Auth.InvalidPin", "Invalid PIN", 400)
+        if ((employee.locationId ?: seed.location.id) != seed.location.id) fail("Auth.NotAllowed", "Employee not allowed at this location", 403)
         return LoginResponse(newToken().also { employeeTokens[it] = Principal(p.terminal, employee) })
     }
 
@@ -223,11 +233,19 @@ class BackendState(val seed: Seed, private val baseUrl: () -> String) {
         return MyPermissionsDto(e.permissions, isSuperAdmin = false)
     }
 
-    /** Revokes the terminal's device token and every employee token issued on it. */
+    fun unpair(p: Principal) = revokeTerminal(p.terminal.id)
+
+    /** Revokes the terminal's device token and every employee token issued on it (as the back office does). */
     @Synchronized
-    fun unpair(p: Principal) {
-        deviceTokens.values.removeAll { it.id == p.terminal.id }
-        employeeTokens.values.removeAll { it.terminal.id == p.terminal.id }
+    fun revokeTerminal(terminalId: UUID) {
+        deviceTokens.values.removeAll { it.id == terminalId }
+        revokeEmployeeTokens(terminalId)
+    }
+
+    /** Revokes the employee tokens issued on the terminal; its device token stays valid. */
+    @Synchronized
+    fun revokeEmployeeTokens(terminalId: UUID) {
+        employeeTokens.values.removeAll { it.terminal.id == terminalId }
     }
 
     private fun newToken() = UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "")

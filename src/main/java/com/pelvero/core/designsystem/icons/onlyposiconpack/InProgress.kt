@@ -18,7 +18,7 @@ public val PelveRoIcons.InProgress: ImageVector
         }
         _inProgress = Builder(name = "InProgress", defaultWidth = 24.0.dp, defaultHeight = 24.0.dp,
                 viewportWidth = 24.0f, viewportHeight = 24.0f).apply {
-            path(stroke = SolidColor(Color(0xFFFFFFFF)),
+            path(stroke = SolidColor(Color(0xFF4E83FF)),
                     strokeLineWidth = 1.8f, strokeLineCap = StrokeCap.Round, strokeLineJoin = StrokeJoin.Round,
                     strokeLineMiter = 4.0f) {
                 // Clock face of radius 9 with hands at roughly twenty past.

@@ -18,7 +18,7 @@ public val PelveRoIcons.Logout: ImageVector
         }
         _logout = Builder(name = "Logout", defaultWidth = 24.0.dp, defaultHeight = 24.0.dp,
                 viewportWidth = 24.0f, viewportHeight = 24.0f).apply {
-            path(stroke = SolidColor(Color(0xFFFFFFFF)),
+            path(stroke = SolidColor(Color(0xFF4E83FF)),
                     strokeLineWidth = 1.8f, strokeLineCap = StrokeCap.Round, strokeLineJoin = StrokeJoin.Round,
                     strokeLineMiter = 4.0f) {
                 // Door frame open on the right, with an arrow leaving through it.
