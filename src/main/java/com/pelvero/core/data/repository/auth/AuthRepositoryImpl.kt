@@ -22,6 +22,7 @@ import io.github.aakira.napier.Napier
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
@@ -82,6 +83,9 @@ public class AuthRepositoryImpl
                 // The token is persisted before hydration. Any failure after this line still
                 // leaves the terminal paired and the result Success.
                 credentials.update { it.copy(deviceToken = tokens.accessToken) }
+                // The bearer plugin reads the token from the store's StateFlow, which follows the
+                // DataStore write a moment later; wait for it so /terminal/me carries the token.
+                credentials.credentials.first { it.deviceToken == tokens.accessToken }
                 Napier.i(tag = "AUTH_FLOW") { "pair() persisted device token, fetching terminal/me" }
 
                 // Best-effort hydration — a failure here must NOT undo a successful pairing.
