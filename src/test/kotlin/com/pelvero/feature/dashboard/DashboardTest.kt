@@ -53,6 +53,11 @@ class DashboardTest : AppTest() {
 
     private fun left(text: String) = waitText(text).fetchSemanticsNode().boundsInRoot.left
 
+    private fun resume() {
+        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+    }
+
     private fun openPending() {
         click(text(R.string.dashboard_type_wolt))
         waitText("Limunada")
@@ -95,9 +100,29 @@ class DashboardTest : AppTest() {
         orderElsewhere(OrderType.DINE_MINUS_IN, 9)
         idleFor(500)
         assertTrue(!shown("Table 9"))
-        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
-        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        resume()
         waitText("Table 9")
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorStageOnlyWhenNoOrdersAreShown() {
+        signIn(); openDay()
+        backend.stop()
+        resume()
+        waitText(text(R.string.dashboard_error_network))
+        assertTrue(!shown(text(R.string.dashboard_new_order)))
+        backend.start(StandIns.backendPort)
+        waitText(text(R.string.dashboard_empty_title))
+
+        orderElsewhere(OrderType.DINE_MINUS_IN, 4)
+        waitText("Table 4")
+        backend.stop()
+        resume()
+        waitText(text(R.string.dashboard_error_network))
+        assertTrue(shown("Table 4"))
+        // Back online, the reconnect's reload clears the error.
+        backend.start(StandIns.backendPort)
+        waitGone(text(R.string.dashboard_error_network))
     }
 
     @Test
