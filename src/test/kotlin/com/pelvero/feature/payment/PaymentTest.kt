@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -16,45 +17,14 @@ import com.pelvero.core.network.generated.model.OrderStatus
 import com.pelvero.core.network.generated.model.PaymentProvider
 import com.pelvero.feature.orders.R
 import com.pelvero.stubs.backend.Principal
-import com.pelvero.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Jobs F1–F11 and M7 through the real app, the backend stand-in and the printer stand-in. */
-class PaymentTest : AppTest() {
+class PaymentTest : PosTest() {
     private fun order() = backend.state.orders().single()
     private fun bills() = backend.state.orderBills(order().id).bills
-
-    /** Waits for [condition] while the app's main thread runs (compose's waitUntil alone doesn't run it). */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in 10 s" }
-            idleFor(50)
-        }
-    }
-
-    /** Waits until a node shows exactly [text] (or has it as its content description with [desc]). */
-    private fun waitExact(text: String, desc: Boolean = false) = waitFor {
-        compose.onAllNodes(if (desc) hasContentDescription(text) else hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    /** The printer stand-in's jobs once there are [count], the app running meanwhile. */
-    private fun jobs(count: Int) = printer.jobs.also { waitFor { it.size >= count } }.map { it.text }
-
-    /** Clicks the last node showing exactly [text]: the one in the dialog that opened over the screen. */
-    private fun clickLast(text: String) {
-        waitExact(text)
-        compose.onAllNodesWithText(text).onLast().performClick()
-        compose.waitForIdle()
-    }
-
-    /** Types [digits] on the keypad of the dialog that is opening (its "9" key tells it is there). */
-    private fun dialogKeys(digits: String) {
-        waitFor { compose.onAllNodesWithText("0").fetchSemanticsNodes().isNotEmpty() }
-        digits.forEach { clickLast(it.toString()) }
-    }
 
     /** Signs in, opens the day and starts a takeaway order with [items] (no modifiers), then pays with the waiter PIN. */
     private fun openPayment(vararg items: String) {
@@ -131,6 +101,20 @@ class PaymentTest : AppTest() {
         waitFor { bills().isNotEmpty() }
         assertEquals(BillStatus.ISSUED, bills().single().status)
         assertTrue(jobs(1).single().contains("100,00"))
+    }
+
+    @Test
+    fun paymentRefusedByTheServerShowsWhyAndPrintsNothing() {
+        openPayment("Hleb")
+        enterAmount(R.string.payment_cash, "100")
+        // The drawer's shift starts closing elsewhere: cash is refused (F4 error path).
+        backend.state.run { beginClosingShift(Principal(seed.terminals[0], seed.employees[0])) }
+        click(text(R.string.payment_pay))
+        waitExact(text(R.string.order_error_no_open_cash_shift))
+        assertTrue(bills().isEmpty() && printer.jobs.isEmpty())
+        compose.onAllNodesWithText(text(R.string.payment_pay)).onLast().assertIsEnabled()
+        // A snackbar still up when a test ends keeps the next test's app from ever getting idle.
+        waitFor { compose.onAllNodesWithText(text(R.string.order_error_no_open_cash_shift)).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
