@@ -13,9 +13,13 @@ import com.pelvero.core.network.generated.model.IssueBillRequest
 import com.pelvero.core.network.generated.model.IssueBillRequestItemDto
 import com.pelvero.core.network.generated.model.IssueBillRequestPaymentDto
 import com.pelvero.core.network.generated.model.OrderType
+import com.pelvero.core.datastore.printer.PrinterSettingsStore
 import com.pelvero.feature.payment.PosTest
+import com.pelvero.testing.StandIns
+import java.net.ServerSocket
 import com.pelvero.stubs.backend.Principal
 import java.util.UUID
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -80,7 +84,15 @@ class OrderHistoryTest : PosTest() {
         listOf("Ćevapi", "Tax 20%", "158,33 RSD", text(R.string.order_history_payment_card), "950 RSD", "987654321")
             .forEach { assertTrue(it, shown(it)) }
         assertTrue(shown(compose.activity.getString(R.string.order_history_fiscal_reference, bill(takeaway).fiscalReference)))
-        // G4: reprint, no PIN.
+        // G4: reprint, no PIN; an unreachable printer shows as an error.
+        val printerSettings = appSingleton<PrinterSettingsStore>("printerSettingsStoreProvider")
+        val deadPort = ServerSocket(0).use { it.localPort }
+        runBlocking { printerSettings.set("127.0.0.1", deadPort) }
+        waitFor { printerSettings.settings.value.port == deadPort }
+        click(text(R.string.order_history_reprint))
+        waitExact(text(R.string.order_history_error_print_failed))
+        runBlocking { printerSettings.set("127.0.0.1", StandIns.printerPort) }
+        waitFor { printerSettings.settings.value.port == StandIns.printerPort }
         click(text(R.string.order_history_reprint))
         val receipt = jobs(1).single()
         assertTrue(receipt, receipt.contains("Ćevapi") && receipt.contains("950,00") && receipt.contains("10:987654321"))
