@@ -740,7 +740,7 @@ private fun PaymentRows(
     payment.tendered?.let {
         AmountRow(
             stringResource(R.string.order_history_bill_change),
-            amountLabel(payment.amount.subtract(it), currency),
+            amountLabel(it.subtract(payment.amount), currency),
             bold = false,
         )
     }
