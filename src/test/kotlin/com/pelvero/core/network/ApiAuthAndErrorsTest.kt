@@ -1,7 +1,9 @@
 package com.pelvero.core.network
 
+import com.pelvero.core.data.repository.kitchen.KitchenRepository
 import com.pelvero.core.data.repository.order.OrderRepository
 import com.pelvero.core.datastore.credentials.TerminalCredentialsStore
+import com.pelvero.core.model.kitchen.StationsOutcome
 import com.pelvero.core.model.order.MutationOutcome
 import com.pelvero.stubs.backend.Principal
 import com.pelvero.testing.AppTest
@@ -32,5 +34,18 @@ class ApiAuthAndErrorsTest : AppTest() {
         waitText(text(com.pelvero.feature.auth.R.string.pin_enter_pin))
         idleFor(500)
         assertNotNull(appSingleton<TerminalCredentialsStore>("terminalCredentialsStoreProvider").credentials.value.deviceToken)
+    }
+
+    /** PosKitchenApi round trip: a kitchen terminal reads its stations with its device token. */
+    @Test
+    fun kitchenTerminalReadsItsStations() {
+        pair("KDS-2001")
+        val kitchen = appSingleton<KitchenRepository>("bindKitchenRepository\$data_releaseProvider")
+        var outcome: StationsOutcome = StationsOutcome.Network
+        compose.waitUntil(10_000) { outcome = runBlocking { kitchen.getStations() }; outcome is StationsOutcome.Success }
+        assertEquals(
+            backend.state.seed.stations.map { it.internalName }.sorted(),
+            (outcome as StationsOutcome.Success).stations.map { it.internalName }.sorted(),
+        )
     }
 }
