@@ -78,6 +78,11 @@ abstract class AppTest {
             app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
             runBlocking { appSingleton<PrinterSettingsStore>("printerSettingsStoreProvider").set("127.0.0.1", StandIns.printerPort) }
         }
+
+        // Runs what the app left queued on the main looper before Robolectric clears it: a dropped
+        // dispatch of Compose's UI dispatcher would leave snapshot changes unapplied, and every later
+        // test of the JVM would never get idle.
+        override fun after() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
     }).around(compose)
 
     val backend get() = StandIns.backend
