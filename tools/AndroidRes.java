@@ -180,7 +180,7 @@ public class AndroidRes {
     }
 
     static final Pattern R_CLASS = Pattern.compile("static (?:final )?class (\\w+)");
-    static final Pattern R_FIELD = Pattern.compile("public static (?:final )?int (\\w+) = (0x[0-9a-fA-F]+|\\d+);");
+    static final Pattern R_FIELD = Pattern.compile("public static (?:final )?int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+);");
 
     /** type -> real resource name -> id, from every R.java under src/main/java, for the resources res/ defines. */
     static Map<String, Map<String, Integer>> readCommittedR(Path res) throws IOException {

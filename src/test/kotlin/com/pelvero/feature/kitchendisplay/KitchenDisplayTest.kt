@@ -1,0 +1,237 @@
+package com.pelvero.feature.kitchendisplay
+
+import android.media.SoundPool
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import com.pelvero.core.network.generated.model.AddOrderItemRequest
+import com.pelvero.core.network.generated.model.CreateOrderRequest
+import com.pelvero.core.network.generated.model.OrderType
+import com.pelvero.core.network.generated.model.TerminalType
+import com.pelvero.core.network.generated.model.TicketStatus
+import com.pelvero.stubs.backend.Principal
+import com.pelvero.testing.AppTest
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowSoundPool
+
+/** Robolectric's SoundPool shadow, remembering each pool the app builds so a test can read what it played. */
+@Implements(SoundPool::class)
+class TrackedSoundPool : ShadowSoundPool() {
+    @Implementation
+    override fun setOnLoadCompleteListener(listener: SoundPool.OnLoadCompleteListener?) {
+        pools += this
+        super.setOnLoadCompleteListener(listener)
+    }
+
+    companion object { val pools = mutableListOf<TrackedSoundPool>() }
+}
+
+/** The kitchen display (K1–K12) on a terminal paired with the kitchen code, against the backend stand-in. */
+@Config(shadows = [TrackedSoundPool::class])
+class KitchenDisplayTest : AppTest() {
+    private val state get() = backend.state
+    private val manager get() = Principal(state.seed.terminals.first { it.type == TerminalType.POS }, state.seed.employees.first { it.pin == "1234" })
+    private fun ticket(orderNumber: String) = state.allTickets().first { it.orderNumber == orderNumber }
+
+    /** Plays the POS side: opens the day if needed, takes an order of [codes] and fires it to the kitchen. Returns its id. */
+    private fun fireOrder(vararg codes: String, type: OrderType = OrderType.DINE_MINUS_IN): UUID {
+        if (state.currentBusinessDay() == null) state.openBusinessDay(manager)
+        val id = state.createOrder(manager, CreateOrderRequest(type, tableNumber = if (type == OrderType.DINE_MINUS_IN) 4 else null))
+        codes.forEach { code ->
+            val item = state.seed.menu.categories.flatMap { it.items }.first { it.code == code }
+            state.addItem(id, AddOrderItemRequest(item.id, item.name, 1.0))
+        }
+        state.fire(id, null)
+        return id
+    }
+
+    private fun openBoard() {
+        pair("KDS-2001")
+        tap(text(R.string.kitchen_station_picker_choose_station))
+        tap("Kuhinja")
+        tap(text(R.string.kitchen_station_picker_start))
+        waitText(text(R.string.kitchen_board_column_in_progress))
+    }
+
+    /** Clicks the last clickable node showing [label] (a column title and a button may share a text), in a dialog if [inDialog]. */
+    private fun tap(label: String, inDialog: Boolean = false) {
+        val clickable = (hasText(label) or hasContentDescription(label)) and hasClickAction()
+        val node = if (inDialog) clickable and hasAnyAncestor(isDialog()) else clickable
+        compose.waitUntil(10_000) { compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(node).onLast().performClick()
+        compose.waitForIdle()
+    }
+
+    private fun order(number: String) = compose.activity.getString(R.string.kitchen_board_order_number, number)
+    private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    @Test
+    fun k1_choosingAStationOpensItsBoard() {
+        pair("KDS-2001")
+        waitText("Pelvero Bistro")
+        tap(text(R.string.kitchen_station_picker_choose_station))
+        tap("Šank")
+        tap(text(R.string.kitchen_station_picker_start))
+        waitText(text(R.string.kitchen_board_empty_new))
+        waitText("Šank")
+    }
+
+    @Test
+    fun k2_ticketsStandInColumnsByStageAndFilter() {
+        fireOrder("CEV")
+        fireOrder("HLEB", type = OrderType.TAKEAWAY)
+        state.startPreparing(ticket("2").id)
+        openBoard()
+        waitText(order("1"))
+        waitText(text(R.string.kitchen_board_action_start_preparing))
+        waitText(text(R.string.kitchen_board_action_complete_all_items))
+        waitText(compose.activity.getString(R.string.kitchen_board_elapsed_min_ago, 0))
+        tap(text(R.string.kitchen_board_filter_pickup))
+        gone(order("1"))
+        waitText(order("2"))
+    }
+
+    @Test
+    fun k3_aTicketFiredAtThePosAppearsLive() {
+        openBoard()
+        fireOrder("CEV")
+        waitText(order("1"))
+    }
+
+    @Test
+    fun k4_newAndCancelledTicketsSoundTheirAlarms() {
+        TrackedSoundPool.pools.clear()
+        openBoard()
+        val pool = TrackedSoundPool.pools.last()
+        pool.notifyResourceLoaded(R.raw.new_order, true)
+        pool.notifyResourceLoaded(R.raw.ticket_cancelled, true)
+        val orderId = fireOrder("CEV")
+        waitText(order("1"))
+        compose.waitUntil(10_000) { pool.wasResourcePlayed(R.raw.new_order) }
+        state.voidOrder(manager, orderId, "Guest left")
+        waitText(text(R.string.kitchen_board_action_acknowledge))
+        compose.waitUntil(10_000) { pool.wasResourcePlayed(R.raw.ticket_cancelled) }
+    }
+
+    @Test
+    fun k5_startPreparingMovesTheTicketInProgress() {
+        fireOrder("CEV")
+        openBoard()
+        tap(text(R.string.kitchen_board_action_start_preparing))
+        waitText(text(R.string.kitchen_board_action_complete_all_items))
+        assertEquals(TicketStatus.IN_PROGRESS, ticket("1").status)
+    }
+
+    @Test
+    fun k6_tickingAnItemCompletesItOnTheServerAndUntickingIsLocal() {
+        fireOrder("CEV")
+        state.startPreparing(ticket("1").id)
+        openBoard()
+        tap("Ćevapi")
+        waitText(text(R.string.kitchen_board_action_ready))
+        assertTrue(ticket("1").items.single().isCompleted)
+        tap("Ćevapi")
+        waitText(text(R.string.kitchen_board_action_complete_all_items))
+        assertTrue(ticket("1").items.single().isCompleted)
+    }
+
+    @Test
+    fun k7_markingReadyFlagsTheOrderForPickup() {
+        val orderId = fireOrder("CEV", type = OrderType.TAKEAWAY)
+        val t = ticket("1")
+        state.startPreparing(t.id)
+        state.completeItem(t.id, t.items.single().id)
+        openBoard()
+        tap(text(R.string.kitchen_board_action_ready))
+        waitText(text(R.string.kitchen_board_action_served))
+        assertEquals(TicketStatus.READY, ticket("1").status)
+        assertTrue(state.openOrders().single { it.id == orderId }.isReadyForPickup)
+    }
+
+    @Test
+    fun k8_servingTakesTheTicketOffTheBoard() {
+        fireOrder("CEV")
+        val t = ticket("1")
+        state.startPreparing(t.id)
+        state.completeItem(t.id, t.items.single().id)
+        state.markReady(t.id)
+        openBoard()
+        tap(text(R.string.kitchen_board_action_served))
+        gone(order("1"))
+        assertTrue(state.allTickets().isEmpty())
+        idleFor(500)
+        assertTrue(compose.onAllNodesWithText(text(R.string.kitchen_board_action_acknowledge)).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun k9_acknowledgingACancelledTicketRemovesIt() {
+        openBoard()
+        val orderId = fireOrder("CEV")
+        waitText(order("1"))
+        state.voidOrder(manager, orderId, "Guest left")
+        tap(text(R.string.kitchen_board_action_acknowledge))
+        gone(order("1"))
+    }
+
+    @Test
+    fun k10_switchingStationOrSigningOutReturnsToThePicker() {
+        openBoard()
+        tap(text(R.string.kitchen_board_switch_station))
+        waitText(text(R.string.kitchen_station_picker_title))
+        tap(text(R.string.kitchen_station_picker_choose_station))
+        tap("Kuhinja")
+        tap(text(R.string.kitchen_station_picker_start))
+        tap(text(R.string.kitchen_board_sign_out))
+        waitText(text(R.string.kitchen_board_sign_out_message))
+        tap(text(R.string.kitchen_board_sign_out_confirm), inDialog = true)
+        waitText(text(R.string.kitchen_station_picker_title))
+    }
+
+    @Test
+    fun k11_aWorkerIdentifiesWithAPin() {
+        openBoard()
+        tap(text(R.string.kitchen_board_check_in))
+        waitText(text(R.string.kitchen_attendance_pin_title))
+        keypad("9999")
+        waitText(text(R.string.kitchen_attendance_pin_error_incorrect))
+        keypad("2222")
+        waitText(text(R.string.kitchen_attendance_not_clocked_in))
+    }
+
+    @Test
+    fun k12_aWorkerClocksInTakesABreakComesBackAndClocksOut() {
+        state.openBusinessDay(manager)
+        val worker = Principal(manager.terminal, state.seed.employees.first { it.pin == "2222" })
+        openBoard()
+        fun attendance(action: String) {
+            tap(text(R.string.kitchen_board_check_in))
+            keypad("2222")
+            tap(action)
+            waitText(text(R.string.kitchen_board_column_in_progress))
+        }
+        attendance(text(R.string.kitchen_attendance_clock_in))
+        assertEquals("OnSite", state.myAttendance(worker)?.currentPresence)
+        attendance(text(R.string.kitchen_attendance_presence_meal_break))
+        assertEquals("MealBreak", state.myAttendance(worker)?.currentPresence)
+        attendance(text(R.string.kitchen_attendance_im_back))
+        assertEquals("OnSite", state.myAttendance(worker)?.currentPresence)
+        tap(text(R.string.kitchen_board_check_out))
+        keypad("2222")
+        tap(text(R.string.kitchen_attendance_clock_out))
+        tap(text(R.string.kitchen_attendance_clock_out_confirm), inDialog = true)
+        waitText(text(R.string.kitchen_board_column_in_progress))
+        assertNull(state.myAttendance(worker))
+    }
+}
