@@ -1,19 +1,15 @@
 package com.pelvero.feature.kitchendisplay
 
 import android.media.SoundPool
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.performClick
 import com.pelvero.core.network.generated.model.AddOrderItemRequest
 import com.pelvero.core.network.generated.model.CreateOrderRequest
 import com.pelvero.core.network.generated.model.OrderType
-import com.pelvero.core.network.generated.model.TerminalType
 import com.pelvero.core.network.generated.model.TicketStatus
+import com.pelvero.feature.manager
+import com.pelvero.feature.tap
 import com.pelvero.stubs.backend.Principal
 import com.pelvero.testing.AppTest
 import java.util.UUID
@@ -42,7 +38,6 @@ class TrackedSoundPool : ShadowSoundPool() {
 @Config(shadows = [TrackedSoundPool::class])
 class KitchenDisplayTest : AppTest() {
     private val state get() = backend.state
-    private val manager get() = Principal(state.seed.terminals.first { it.type == TerminalType.POS }, state.seed.employees.first { it.pin == "1234" })
     private fun ticket(orderNumber: String) = state.allTickets().first { it.orderNumber == orderNumber }
 
     /** Plays the POS side: opens the day if needed, takes an order of [codes] and fires it to the kitchen. Returns its id. */
@@ -63,15 +58,6 @@ class KitchenDisplayTest : AppTest() {
         tap("Kuhinja")
         tap(text(R.string.kitchen_station_picker_start))
         waitText(text(R.string.kitchen_board_column_in_progress))
-    }
-
-    /** Clicks the last clickable node showing [label] (a column title and a button may share a text), in a dialog if [inDialog]. */
-    private fun tap(label: String, inDialog: Boolean = false) {
-        val clickable = (hasText(label) or hasContentDescription(label)) and hasClickAction()
-        val node = if (inDialog) clickable and hasAnyAncestor(isDialog()) else clickable
-        compose.waitUntil(10_000) { compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(node).onLast().performClick()
-        compose.waitForIdle()
     }
 
     private fun order(number: String) = compose.activity.getString(R.string.kitchen_board_order_number, number)
@@ -140,7 +126,8 @@ class KitchenDisplayTest : AppTest() {
         state.startPreparing(ticket("1").id)
         openBoard()
         tap("Ćevapi")
-        waitText(text(R.string.kitchen_board_action_ready))
+        // The Ready button (the Ready column's title shares its text) shows once the server has the item done.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.kitchen_board_action_ready)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(ticket("1").items.single().isCompleted)
         tap("Ćevapi")
         waitText(text(R.string.kitchen_board_action_complete_all_items))

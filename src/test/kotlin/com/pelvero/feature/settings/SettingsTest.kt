@@ -2,19 +2,6 @@ package com.pelvero.feature.settings
 
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeUp
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasAnyDescendant
 import com.pelvero.core.datastore.credentials.TerminalCredentialsStore
 import com.pelvero.core.datastore.printer.PrinterSettingsStore
 import com.pelvero.core.network.generated.model.AddOrderItemRequest
@@ -23,9 +10,10 @@ import com.pelvero.core.network.generated.model.IssueBillRequest
 import com.pelvero.core.network.generated.model.IssueBillRequestItemDto
 import com.pelvero.core.network.generated.model.IssueBillRequestPaymentDto
 import com.pelvero.core.network.generated.model.OrderType
-import com.pelvero.core.network.generated.model.TerminalType
 import com.pelvero.feature.settings.components.formatMoney
-import com.pelvero.stubs.backend.Principal
+import com.pelvero.feature.manager
+import com.pelvero.feature.shown
+import com.pelvero.feature.tap
 import com.pelvero.testing.AppTest
 import com.pelvero.testing.StandIns
 import java.math.BigDecimal
@@ -39,31 +27,6 @@ import com.pelvero.core.ui.R as UiR
 /** Settings (J1–J8, M11) on the POS terminal, behind the manager PIN gate, against the stand-ins. */
 class SettingsTest : AppTest() {
     private val state get() = backend.state
-    private val manager get() = Principal(state.seed.terminals.first { it.type == TerminalType.POS }, state.seed.employees.first { it.pin == "1234" })
-
-    /**
-     * Clicks the last clickable node showing [label] (in a dialog if [inDialog]) once it is on screen: the drawer slides in,
-     * and the settings sections are swiped up until it shows (the ui-test 1.7 performScrollTo spins on this Compose).
-     */
-    private fun tap(label: String, inDialog: Boolean = false) {
-        val clickable = (hasText(label, substring = true) or hasContentDescription(label)) and hasClickAction()
-        val node = if (inDialog) clickable and hasAnyAncestor(isDialog()) else clickable
-        var last: Any? = null
-        compose.waitUntil(10_000) {
-            idleFor(16)
-            val shown = runCatching { compose.onAllNodes(node).onLast().assertIsDisplayed() }.isSuccess
-            val scroller = compose.onAllNodes(hasScrollAction() and hasAnyDescendant(node))
-            if (!shown && scroller.fetchSemanticsNodes().isNotEmpty()) scroller.onLast().performTouchInput { swipeUp() }
-            // A tap while the list still flings only stops it, so the node must have come to rest.
-            val bounds = if (shown) compose.onAllNodes(node).onLast().fetchSemanticsNode().boundsInRoot else null
-            (shown && bounds == last).also { last = bounds }
-        }
-        compose.onAllNodes(node).onLast().performClick()
-        compose.waitForIdle()
-    }
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-
     /** Signs in as the manager and opens the day, lets [pos] play the POS on the stand-in, opens the settings and enters [pin]. */
     private fun openSettings(pin: String = "1234", pos: () -> Unit = {}) {
         signIn()
