@@ -8,12 +8,15 @@ import com.pelvero.core.network.generated.model.AddOrderItemRequest
 import com.pelvero.core.network.generated.model.CreateOrderRequest
 import com.pelvero.core.network.generated.model.OrderType
 import com.pelvero.core.network.generated.model.TicketStatus
+import com.pelvero.core.data.repository.realtime.RealtimeGatewayImpl
 import com.pelvero.feature.manager
 import com.pelvero.feature.tap
 import com.pelvero.stubs.backend.Principal
 import com.pelvero.testing.AppTest
+import com.pelvero.testing.StandIns
 import java.util.UUID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -90,10 +93,20 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k3_aTicketFiredAtThePosAppearsLive() {
+    fun k3_aTicketFiredAtThePosAppearsLiveAndByPollWhileTheLinkIsDown() {
         openBoard()
         fireOrder("CEV")
         waitText(order("1"))
+        val realtime = appSingleton<RealtimeGatewayImpl>("realtimeGatewayImplProvider")
+        backend.stop()
+        compose.waitUntil(10_000) { !realtime.connected.value }
+        // Reconnects fail at 1 s and 3 s; the next waits until 7 s, so the link stays down meanwhile.
+        idleFor(3_500)
+        backend.start(StandIns.backendPort)
+        fireOrder("HLEB")
+        compose.mainClock.advanceTimeBy(61_000) // a minute on the board's clock: the fallback poll refreshes
+        waitText(order("2"))
+        assertFalse(realtime.connected.value)
     }
 
     @Test
