@@ -118,6 +118,8 @@ abstract class AppTest {
             compose.mainClock.advanceTimeByFrame()
             compose.waitForIdle()
             Thread.sleep(16)
+            // The paused main looper's clock moves only when told: let the app's delays (debounces) run too.
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelvero.feature.orders
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -22,12 +23,14 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -52,7 +55,7 @@ import com.pelvero.core.designsystem.icons.onlyposiconpack.Trash
 import com.pelvero.core.designsystem.theme.AppTheme
 import com.pelvero.core.model.menu.MenuCategory
 import com.pelvero.core.model.order.OrderDetail
-import com.pelvero.core.model.order.OrderItemStatus
+import com.pelvero.core.model.order.OrderItemState
 import com.pelvero.core.ui.component.PinPromptDialog
 import com.pelvero.core.ui.component.PinPromptSpec
 import com.pelvero.core.ui.state.ErrorView
@@ -225,6 +228,7 @@ private fun ReadyContent(
             modifier = Modifier.weight(1f).fillMaxHeight(),
         )
         state.order?.let { order ->
+            VerticalDivider(color = AppTheme.colorScheme.outline)
             TicketPane(
                 order = order,
                 state = state,
@@ -343,19 +347,23 @@ private fun TicketPane(
         )
     val busy = state.loading || state.firing
 
-    Column(modifier = modifier.padding(AppTheme.spacing.lg)) {
-        TicketHeader(order = order, state = state, eventPublisher = eventPublisher)
-        if (state.isWoltOrder) {
-            Text(
-                text = stringResource(R.string.order_wolt_managed),
-                style = AppTheme.typography.bodyMedium,
-                color = AppTheme.colorScheme.onSurfaceVariant,
-                modifier = Modifier.padding(top = AppTheme.spacing.sm),
-            )
+    // A surface side panel, as on the payment screen: the header above a full-width divider.
+    Column(modifier = modifier.background(AppTheme.colorScheme.surface).padding(vertical = AppTheme.spacing.lg)) {
+        Column(modifier = Modifier.padding(horizontal = AppTheme.spacing.xxl)) {
+            TicketHeader(order = order, state = state, eventPublisher = eventPublisher)
+            if (state.isWoltOrder) {
+                Text(
+                    text = stringResource(R.string.order_wolt_managed),
+                    style = AppTheme.typography.bodyMedium,
+                    color = AppTheme.colorScheme.onSurfaceVariant,
+                    modifier = Modifier.padding(top = AppTheme.spacing.sm),
+                )
+            }
         }
         Spacer(Modifier.height(AppTheme.spacing.md))
+        HorizontalDivider(color = AppTheme.colorScheme.outline)
         if (lines.isEmpty()) {
-            Box(modifier = Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
+            Box(modifier = Modifier.weight(1f).fillMaxWidth().padding(horizontal = AppTheme.spacing.lg), contentAlignment = Alignment.Center) {
                 Text(
                     text = stringResource(R.string.order_no_items),
                     style = AppTheme.typography.bodyLarge,
@@ -365,6 +373,7 @@ private fun TicketPane(
         } else {
             LazyColumn(
                 modifier = Modifier.weight(1f).fillMaxWidth(),
+                contentPadding = PaddingValues(AppTheme.spacing.lg),
                 verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.sm),
             ) {
                 items(
@@ -375,8 +384,9 @@ private fun TicketPane(
                     val line = lines[index]
                     Column {
                         rowContent(this@items, index)
-                        // Only unfired lines take a quantity change.
-                        if (editable && line.status == OrderItemStatus.Added) {
+                        // Only unfired lines take a quantity change; paid and gifted ones are locked, as
+                        // their row is.
+                        if (editable && line.state == OrderItemState.Added && !line.isComplimentary) {
                             QuantityStepper(
                                 value = line.quantity,
                                 onMinus = { eventPublisher(OrderContract.UiEvent.DecrementItem(line.id)) },
@@ -390,34 +400,36 @@ private fun TicketPane(
             }
         }
         Spacer(Modifier.height(AppTheme.spacing.md))
-        // An empty selection fires every unfired line.
-        if (state.canFire && state.hasUnfiredItems) {
-            PosOutlinedActionButton(
-                text =
-                    stringResource(
-                        if (state.fireSelection.isEmpty()) R.string.order_fire_everything else R.string.order_fire_selected,
-                    ),
-                onClick = { eventPublisher(OrderContract.UiEvent.FireSelectedOrAll) },
-                modifier = Modifier.fillMaxWidth(),
-                enabled = !busy,
-            )
+        Column(modifier = Modifier.padding(horizontal = AppTheme.spacing.xxl)) {
+            // An empty selection fires every unfired line.
+            if (state.canFire && state.hasUnfiredItems) {
+                PosOutlinedActionButton(
+                    text =
+                        stringResource(
+                            if (state.fireSelection.isEmpty()) R.string.order_fire_everything else R.string.order_fire_selected,
+                        ),
+                    onClick = { eventPublisher(OrderContract.UiEvent.FireSelectedOrAll) },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = !busy,
+                )
+                Spacer(Modifier.height(AppTheme.spacing.md))
+            }
+            Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    text = stringResource(R.string.order_total),
+                    style = AppTheme.typography.titleMedium,
+                    color = AppTheme.colorScheme.onSurface,
+                    modifier = Modifier.weight(1f),
+                )
+                Text(
+                    text = totalAmountLabel(optimisticOrderTotal(order, state.pendingQuantities), order.currency),
+                    style = AppTheme.typography.titleMedium,
+                    color = AppTheme.colorScheme.onSurface,
+                )
+            }
             Spacer(Modifier.height(AppTheme.spacing.md))
+            TicketFooter(state = state, busy = busy, eventPublisher = eventPublisher)
         }
-        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                text = stringResource(R.string.order_total),
-                style = AppTheme.typography.titleMedium,
-                color = AppTheme.colorScheme.onSurface,
-                modifier = Modifier.weight(1f),
-            )
-            Text(
-                text = totalAmountLabel(optimisticOrderTotal(order, state.pendingQuantities), order.currency),
-                style = AppTheme.typography.titleMedium,
-                color = AppTheme.colorScheme.onSurface,
-            )
-        }
-        Spacer(Modifier.height(AppTheme.spacing.md))
-        TicketFooter(state = state, busy = busy, eventPublisher = eventPublisher)
     }
 }
 
