@@ -15,16 +15,24 @@ import com.pelvero.core.model.order.SelectedModifier
 import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import java.util.UUID
-import kotlin.time.Clock
+import kotlin.time.Instant
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.test.advanceUntilIdle
-import kotlinx.coroutines.test.runTest
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
-/** The rules the order screen's jobs rest on: modifier groups, quantities, the fire selection, closing. */
+/**
+ * The rules the order screen's jobs rest on: modifier groups, quantities, the fire selection, closing. Run in
+ * Robolectric's sandbox: on the plain JVM, coroutines probe android.os.Build (on the class path) and break it for
+ * the Robolectric tests that follow in the same JVM.
+ */
+@RunWith(RobolectricTestRunner::class)
 class OrderRulesTest {
     private fun modifier(name: String, price: String = "0", default: Boolean = false) =
         MenuModifier(UUID.randomUUID(), name, default, BigDecimal(price), null, BigDecimal.TEN, null)
@@ -32,7 +40,7 @@ class OrderRulesTest {
     private fun line(status: OrderItemStatus, quantity: Int = 1, paid: Boolean = false, gift: Boolean = false) =
         OrderItemLine(UUID.randomUUID(), UUID.randomUUID(), "x", quantity, emptyList(), lineTotal = BigDecimal("100"), status = status, isComplimentary = gift, isPaid = paid)
     private fun order(vararg lines: OrderItemLine, status: OrderStatus = OrderStatus.Open) =
-        OrderDetail(UUID.randomUUID(), "1", Clock.System.now(), OrderType.Takeaway, null, null, lines.toList(), BigDecimal("100"), "RSD", status)
+        OrderDetail(UUID.randomUUID(), "1", Instant.fromEpochSeconds(0), OrderType.Takeaway, null, null, lines.toList(), BigDecimal("100"), "RSD", status)
 
     private val fries = modifier("Pomfrit")
     private val salad = modifier("Salata", "50")
@@ -70,7 +78,7 @@ class OrderRulesTest {
     }
 
     @Test
-    fun quantitiesStayAtLeastOneAndAreSentOnce() = runTest {
+    fun quantitiesStayAtLeastOneAndAreSentOnce() = runBlocking {
         val calls = mutableListOf<String>()
         val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OrderRepository::class.java)) { _, method, args ->
             calls += method.name + " " + args[2] // the quantity, for both calls used here
@@ -80,11 +88,11 @@ class OrderRulesTest {
         val state = MutableStateFlow(OrderContract.UiState(orderId = UUID.randomUUID().toString(), order = order(ticketLine)))
         val stepper = QuantityStepperController(this, state, repository, {}, {})
         stepper.change(ticketLine.id, -1)
-        advanceUntilIdle()
+        delay(500)
         assertEquals(emptyList<String>(), calls)
         stepper.change(ticketLine.id, +1)
         stepper.change(ticketLine.id, +1)
-        advanceUntilIdle()
+        delay(500) // past the debounce
         assertEquals("a burst of steps is sent once", listOf("changeItemQuantity 3"), calls)
 
         calls.clear()
@@ -94,7 +102,7 @@ class OrderRulesTest {
         assertEquals(1, state.value.modifierSheet!!.quantity)
         sheet.setSheetQuantity(2)
         sheet.confirm()
-        advanceUntilIdle()
+        yield()
         assertEquals("one unit per call", listOf("addItem 1", "addItem 1"), calls)
     }
 
