@@ -6,18 +6,30 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import com.pelvero.MainActivity
 import com.pelvero.core.datastore.printer.PrinterSettingsStore
+import com.pelvero.core.network.generated.model.TerminalType
 import com.pelvero.stubs.backend.BackendStub
+import com.pelvero.stubs.backend.Principal
 import com.pelvero.stubs.printer.PrinterStub
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.io.File
@@ -128,8 +140,67 @@ abstract class AppTest {
         }
     }
 
+    /** Waits for [condition] while the app's main thread runs (compose's waitUntil alone doesn't run it). */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in 10 s" }
+            idleFor(50)
+        }
+    }
+
+    /** Waits until a node shows exactly [text] (or has it as its content description with [desc]). */
+    fun waitExact(text: String, desc: Boolean = false) = waitFor {
+        compose.onAllNodes(if (desc) hasContentDescription(text) else hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits until the banner [text] is gone: a test must not end while a snackbar shows (the next one never gets idle). */
+    fun gone(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    /** Clicks the last node showing exactly [text]: the one in the dialog that opened over the screen. */
+    fun clickLast(text: String) {
+        waitExact(text)
+        compose.onAllNodesWithText(text).onLast().performClick()
+        compose.waitForIdle()
+    }
+
+    /**
+     * Clicks the last clickable node showing [label] (in a dialog if [inDialog]; a column title and a button may share a
+     * text) once it has come to rest on screen: the drawer slides in, and a scrolling list is swiped up until it shows
+     * (ui-test 1.7's performScrollTo spins on this Compose; a tap while the list still flings only stops it).
+     */
+    fun tap(label: String, inDialog: Boolean = false) {
+        val clickable = (hasText(label, substring = true) or hasContentDescription(label)) and hasClickAction()
+        val node = if (inDialog) clickable and hasAnyAncestor(isDialog()) else clickable
+        var last: Any? = null
+        compose.waitUntil(10_000) {
+            idleFor(16)
+            val shown = runCatching { compose.onAllNodes(node).onLast().assertIsDisplayed() }.isSuccess
+            val scroller = compose.onAllNodes(hasScrollAction() and hasAnyDescendant(node))
+            if (!shown && scroller.fetchSemanticsNodes().isNotEmpty()) scroller.onLast().performTouchInput { swipeUp() }
+            val bounds = if (shown) compose.onAllNodes(node).onLast().fetchSemanticsNode().boundsInRoot else null
+            (shown && bounds == last).also { last = bounds }
+        }
+        compose.onAllNodes(node).onLast().performClick()
+        compose.waitForIdle()
+    }
+
     /** Presses the keys of an on-screen keypad, one digit at a time. */
     fun keypad(digits: String) = digits.forEach { click(it.toString()) }
+
+    /** Types [digits] on the keypad of the dialog that is opening (its "9" key tells it is there). */
+    fun dialogKeys(digits: String) {
+        waitExact("9")
+        digits.forEach { clickLast(it.toString()) }
+    }
+
+    /** The printer stand-in's jobs once there are [count], the app running meanwhile. */
+    fun jobs(count: Int) = printer.jobs.also { waitFor { it.size >= count } }.map { it.text }
+
+    /** The seed's manager on the POS terminal, for playing the POS side on the backend stand-in. */
+    val manager get() = backend.state.seed.let { s -> Principal(s.terminals.first { it.type == TerminalType.POS }, s.employees.first { it.pin == "1234" }) }
 
     /** Pairs with a pairing code of the seed through the manual entry of the pairing screen. */
     fun pair(code: String = "POS-1001") {

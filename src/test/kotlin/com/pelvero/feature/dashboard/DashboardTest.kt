@@ -44,12 +44,10 @@ class DashboardTest : AppTest() {
     }
 
     /** Waits for a node whose text is exactly [text] (a card's texts are its parts, so "Order #1" is a header). */
-    private fun waitExact(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitGone(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     private fun left(text: String) = waitText(text).fetchSemanticsNode().boundsInRoot.left
 

@@ -9,8 +9,6 @@ import com.pelvero.core.network.generated.model.CreateOrderRequest
 import com.pelvero.core.network.generated.model.OrderType
 import com.pelvero.core.network.generated.model.TicketStatus
 import com.pelvero.core.data.repository.realtime.RealtimeGatewayImpl
-import com.pelvero.feature.manager
-import com.pelvero.feature.tap
 import com.pelvero.stubs.backend.Principal
 import com.pelvero.testing.AppTest
 import com.pelvero.testing.StandIns
@@ -64,7 +62,6 @@ class KitchenDisplayTest : AppTest() {
     }
 
     private fun order(number: String) = compose.activity.getString(R.string.kitchen_board_order_number, number)
-    private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test
     fun k1_choosingAStationOpensItsBoard() {

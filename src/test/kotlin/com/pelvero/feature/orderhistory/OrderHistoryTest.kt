@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import com.pelvero.core.datastore.printer.PrinterSettingsStore
 import com.pelvero.core.network.generated.model.AddOrderItemRequest
 import com.pelvero.core.network.generated.model.BillStatus
 import com.pelvero.core.network.generated.model.CreateOrderRequest
@@ -13,18 +14,17 @@ import com.pelvero.core.network.generated.model.IssueBillRequest
 import com.pelvero.core.network.generated.model.IssueBillRequestItemDto
 import com.pelvero.core.network.generated.model.IssueBillRequestPaymentDto
 import com.pelvero.core.network.generated.model.OrderType
-import com.pelvero.core.datastore.printer.PrinterSettingsStore
-import com.pelvero.feature.payment.PosTest
+import com.pelvero.stubs.backend.Principal
+import com.pelvero.testing.AppTest
 import com.pelvero.testing.StandIns
 import java.net.ServerSocket
-import com.pelvero.stubs.backend.Principal
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Jobs G1–G4 through the real app, the backend stand-in and the printer stand-in. */
-class OrderHistoryTest : PosTest() {
+class OrderHistoryTest : AppTest() {
     private val waiter get() = backend.state.let { Principal(it.seed.terminals[0], it.seed.employees[1]) }
 
     /** A closed order of one [code] item, billed by card or in cash (200 handed over) — as another waiter would have done. */
@@ -55,7 +55,6 @@ class OrderHistoryTest : PosTest() {
         return orders
     }
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun left(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().single().boundsInRoot.left
 
     @Test

@@ -26,7 +26,6 @@ import com.pelvero.core.network.generated.model.IssueBillRequestPaymentDto
 import com.pelvero.core.network.generated.model.OrderItemStatus
 import com.pelvero.core.network.generated.model.OrderStatus
 import com.pelvero.core.network.generated.model.OrderType
-import com.pelvero.stubs.backend.Principal
 import com.pelvero.testing.AppTest
 import java.util.UUID
 import kotlin.math.abs
@@ -44,9 +43,6 @@ class OrderScreenTest : AppTest() {
     private fun item(name: String) = order().items.single { it.snapshotName == name }
     private fun str(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
 
-    /** The manager on the POS terminal, as the stand-in sees the app's calls. */
-    private val manager get() = Principal(state.seed.terminals.first(), state.seed.employees.first())
-
     /** Signs in, opens the day and starts an order from the dashboard's choice: pickup, or dine-in at [table]. */
     private fun startOrder(table: String? = null, guests: String = "") {
         signIn()
@@ -62,12 +58,6 @@ class OrderScreenTest : AppTest() {
             click(text(DR.string.new_order_start))
         }
         waitText(str(R.string.order_number, "1"))
-    }
-
-    private fun clickLast(text: String) {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText(text).let { it[it.fetchSemanticsNodes().lastIndex] }.performClick()
-        compose.waitForIdle()
     }
 
     /** Waits for a dialog showing [text]; a dialog's window takes touches once it is laid out. */
@@ -134,12 +124,6 @@ class OrderScreenTest : AppTest() {
         compose.waitUntil(10_000) { order().items.size > before }
         idleFor(300)
     }
-
-    /** Waits until the banner [text] is gone: a test must not end while a snackbar shows (the next one never gets idle). */
-    private fun gone(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
-    /** Waits for a stand-in condition while the app works. */
-    private fun await(what: () -> Boolean) = compose.waitUntil(10_000) { idleFor(50); what() }
 
     /** Back to the dashboard and into the order again, from its card. */
     private fun reopenFromDashboard() {
@@ -250,7 +234,7 @@ class OrderScreenTest : AppTest() {
         clickLast("+") // sheet quantity 2
         waitText("1 130 RSD")
         clickWhenEnabled(text(R.string.order_add_to_order))
-        await { order().items.size == 2 }
+        waitFor { order().items.size == 2 }
         order().items.forEach { line ->
             assertEquals(listOf("Pomfrit" to 1.0, "Sir" to 2.0, "Without Luk" to 1.0), line.modifiers.map { it.snapshotName to it.quantity })
         }
@@ -263,14 +247,14 @@ class OrderScreenTest : AppTest() {
         openSheet("Burger")
         step("Pomfrit", "+")
         clickWhenEnabled(text(R.string.order_add_to_order))
-        await { order().items.size == 1 }
+        waitFor { order().items.size == 1 }
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(text(R.string.order_edit_item)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription(text(R.string.order_edit_item))[0].performClick()
         inDialog(text(R.string.order_save_changes))
         step("Pomfrit", "−")
         step("Salata", "+")
         clickWhenEnabled(text(R.string.order_save_changes))
-        await { order().items.singleOrNull()?.modifiers?.map { it.snapshotName } == listOf("Salata") }
+        waitFor { order().items.singleOrNull()?.modifiers?.map { it.snapshotName } == listOf("Salata") }
         waitText(str(R.string.order_modifier_with_price, "Salata", "50"))
     }
 
@@ -281,7 +265,7 @@ class OrderScreenTest : AppTest() {
         step("Ćevapi", "+")
         step("Ćevapi", "+")
         waitText(str(R.string.order_line_quantity_name, 3, "Ćevapi"))
-        await { item("Ćevapi").quantity == 3.0 }
+        waitFor { item("Ćevapi").quantity == 3.0 }
         waitText("2 850 RSD")
     }
 
@@ -290,7 +274,7 @@ class OrderScreenTest : AppTest() {
         startOrder()
         addLine("Ćevapi")
         deleteLine("Ćevapi")
-        await { order().items.isEmpty() }
+        waitFor { order().items.isEmpty() }
         waitText(text(R.string.order_no_items))
     }
 
@@ -299,10 +283,10 @@ class OrderScreenTest : AppTest() {
         startOrder()
         addLine("Ćevapi")
         click(text(R.string.order_fire_everything))
-        await { state.allTickets().size == 1 }
+        waitFor { state.allTickets().size == 1 }
         deleteLine("Ćevapi")
         click(inDialog(text(R.string.order_cancel_item_confirm)))
-        await { item("Ćevapi").status == OrderItemStatus.VOIDED }
+        waitFor { item("Ćevapi").status == OrderItemStatus.VOIDED }
         assertTrue("the kitchen ticket is cancelled", state.allTickets().isEmpty())
     }
 
@@ -311,10 +295,10 @@ class OrderScreenTest : AppTest() {
         startOrder()
         addLine("Ćevapi")
         click(text(R.string.order_fire_everything))
-        await { item("Ćevapi").status == OrderItemStatus.SENT_TO_KITCHEN }
+        waitFor { item("Ćevapi").status == OrderItemStatus.SENT_TO_KITCHEN }
         idleFor(500)
         compose.onAllNodes(hasText("Ćevapi") and hasClickAction()).let { it[it.fetchSemanticsNodes().lastIndex] }.performClick()
-        await { item("Ćevapi").status == OrderItemStatus.SERVED }
+        waitFor { item("Ćevapi").status == OrderItemStatus.SERVED }
     }
 
     @Test
@@ -325,12 +309,12 @@ class OrderScreenTest : AppTest() {
         addLine("Limunada")
         toFire("Limunada")
         click(text(R.string.order_fire_selected))
-        await { item("Limunada").status == OrderItemStatus.SENT_TO_KITCHEN }
+        waitFor { item("Limunada").status == OrderItemStatus.SENT_TO_KITCHEN }
         assertEquals(OrderItemStatus.ADDED, item("Ćevapi").status)
         assertEquals(listOf(listOf("Limunada")), state.allTickets().map { t -> t.items.map { it.snapshotName } })
         // With nothing selected, everything left is fired.
         click(text(R.string.order_fire_everything))
-        await { item("Ćevapi").status == OrderItemStatus.SENT_TO_KITCHEN }
+        waitFor { item("Ćevapi").status == OrderItemStatus.SENT_TO_KITCHEN }
         assertEquals(2, state.allTickets().size)
     }
 
@@ -342,7 +326,7 @@ class OrderScreenTest : AppTest() {
         clickLast("+")
         clickLast("+")
         click(text(R.string.order_guests_done))
-        await { order().numberOfGuests == 4 }
+        waitFor { order().numberOfGuests == 4 }
         waitText(str(R.string.order_summary_subtitle_guests, 4))
     }
 
@@ -352,7 +336,7 @@ class OrderScreenTest : AppTest() {
         addLine("Ćevapi")
         click(text(R.string.order_pay))
         click(inDialog(text(R.string.order_unfired_warning_fire_and_continue)))
-        await { item("Ćevapi").status == OrderItemStatus.SENT_TO_KITCHEN }
+        waitFor { item("Ćevapi").status == OrderItemStatus.SENT_TO_KITCHEN }
         pin(R.string.order_payment_title, "9999")
         waitText(text(R.string.order_pin_error_incorrect))
         pin(R.string.order_payment_title, "1111")
@@ -376,7 +360,7 @@ class OrderScreenTest : AppTest() {
         state.beginBilling(manager, order().id)
         reopenFromDashboard()
         click(text(R.string.order_reopen))
-        await { order().status == OrderStatus.OPEN }
+        waitFor { order().status == OrderStatus.OPEN }
         waitText(text(R.string.order_fire_everything))
     }
 
@@ -423,6 +407,6 @@ class OrderScreenTest : AppTest() {
         val menu = appSingleton<MenuRepository>("bindMenuRepository\$data_releaseProvider")
         assertTrue(runBlocking { menu.observeMenu().first() }.isEmpty())
         openDay()
-        await { runBlocking { menu.observeMenu().first() }.any { c -> c.items.any { it.name == "Burger" } } }
+        waitFor { runBlocking { menu.observeMenu().first() }.any { c -> c.items.any { it.name == "Burger" } } }
     }
 }

@@ -1,12 +1,12 @@
 package com.pelvero.feature.payment
 
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -17,12 +17,13 @@ import com.pelvero.core.network.generated.model.OrderStatus
 import com.pelvero.core.network.generated.model.PaymentProvider
 import com.pelvero.feature.orders.R
 import com.pelvero.stubs.backend.Principal
+import com.pelvero.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Jobs F1–F11 and M7 through the real app, the backend stand-in and the printer stand-in. */
-class PaymentTest : PosTest() {
+class PaymentTest : AppTest() {
     private fun order() = backend.state.orders().single()
     private fun bills() = backend.state.orderBills(order().id).bills
 

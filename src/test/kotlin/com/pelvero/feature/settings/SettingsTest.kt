@@ -11,9 +11,6 @@ import com.pelvero.core.network.generated.model.IssueBillRequestItemDto
 import com.pelvero.core.network.generated.model.IssueBillRequestPaymentDto
 import com.pelvero.core.network.generated.model.OrderType
 import com.pelvero.feature.settings.components.formatMoney
-import com.pelvero.feature.manager
-import com.pelvero.feature.shown
-import com.pelvero.feature.tap
 import com.pelvero.testing.AppTest
 import com.pelvero.testing.StandIns
 import java.math.BigDecimal
