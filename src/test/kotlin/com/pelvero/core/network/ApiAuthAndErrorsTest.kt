@@ -40,9 +40,10 @@ class ApiAuthAndErrorsTest : AppTest() {
     @Test
     fun kitchenTerminalReadsItsStations() {
         pair("KDS-2001")
+        waitText(text(com.pelvero.feature.auth.R.string.pin_enter_pin))
         val kitchen = appSingleton<KitchenRepository>("bindKitchenRepository\$data_releaseProvider")
         var outcome: StationsOutcome = StationsOutcome.Network
-        compose.waitUntil(10_000) { outcome = runBlocking { kitchen.getStations() }; outcome is StationsOutcome.Success }
+        waitFor { outcome = runBlocking { kitchen.getStations() }; outcome is StationsOutcome.Success }
         assertEquals(
             backend.state.seed.stations.map { it.internalName }.sorted(),
             (outcome as StationsOutcome.Success).stations.map { it.internalName }.sorted(),

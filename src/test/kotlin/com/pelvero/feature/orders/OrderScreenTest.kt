@@ -76,7 +76,7 @@ class OrderScreenTest : AppTest() {
     /** Enters [digits] on the PIN prompt titled [title]. */
     private fun pin(title: Int, digits: String) {
         inDialog(text(title))
-        digits.forEach { clickLast(it.toString()) }
+        dialogKeys(digits)
     }
 
     private fun SemanticsNode.window(): Int = parent?.window() ?: id
@@ -284,6 +284,7 @@ class OrderScreenTest : AppTest() {
         addLine("Ćevapi")
         click(text(R.string.order_fire_everything))
         waitFor { state.allTickets().size == 1 }
+        gone(text(R.string.order_fire_everything)) // the ticket shows the line fired
         deleteLine("Ćevapi")
         click(inDialog(text(R.string.order_cancel_item_confirm)))
         waitFor { item("Ćevapi").status == OrderItemStatus.VOIDED }
@@ -296,7 +297,7 @@ class OrderScreenTest : AppTest() {
         addLine("Ćevapi")
         click(text(R.string.order_fire_everything))
         waitFor { item("Ćevapi").status == OrderItemStatus.SENT_TO_KITCHEN }
-        idleFor(500)
+        gone(text(R.string.order_fire_everything))
         compose.onAllNodes(hasText("Ćevapi") and hasClickAction()).let { it[it.fetchSemanticsNodes().lastIndex] }.performClick()
         waitFor { item("Ćevapi").status == OrderItemStatus.SERVED }
     }
