@@ -224,6 +224,8 @@ abstract class AppTest {
         click(text(com.pelvero.core.ui.R.string.amount_keypad_apply))
         click(text(com.pelvero.feature.businessday.R.string.business_day_start_cta))
         waitText(text(com.pelvero.feature.dashboard.R.string.dashboard_new_order))
+        // What other terminals do reaches the board through the realtime link: wait until the stand-in's hub holds it.
+        compose.waitUntil(10_000) { backend.state.hubListeners.isNotEmpty() }
     }
 
     fun text(id: Int): String = compose.activity.getString(id)

@@ -43,11 +43,8 @@ class DashboardTest : AppTest() {
         compose.waitForIdle()
     }
 
-    /** Waits for a node whose text is exactly [text] (a card's texts are its parts, so "Order #1" is a header). */
-
     private fun waitGone(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
-
 
     private fun left(text: String) = waitText(text).fetchSemanticsNode().boundsInRoot.left
 
