@@ -762,7 +762,7 @@ class BackendState(val seed: Seed, private val baseUrl: () -> String) {
             }
             add("----------------------------------------")
             add(row(if (refund) "Укупан износ рефундације:" else "Укупан износ:", sign + money(total)))
-            payments.forEach { add(row(if (it.provider == PaymentProvider.CASH) "Готовина:" else "${it.paymentMethodName}:", money((it.tendered ?: it.amount).minor()))) }
+            payments.forEach { add(row(if (it.provider == PaymentProvider.CASH) "Готовина:" else "${it.paymentMethodName}:", money((if (refund) it.amount else it.tendered ?: it.amount).minor()))) }
             val change = payments.sumOf { ((it.tendered ?: it.amount) - it.amount).minor() }
             if (change > 0 && !refund) add(row("Повраћај:", money(change)))
             add("========================================")
@@ -804,7 +804,7 @@ class BackendState(val seed: Seed, private val baseUrl: () -> String) {
         val all = orders.filter { it.status == OrderStatus.CLOSED }.filter { o ->
             when (filter) {
                 "Wolt" -> o.source == SalesChannel.WOLT
-                "Pickup" -> o.type != OrderType.DINE_MINUS_IN
+                "Pickup" -> o.type == OrderType.TAKEAWAY
                 "Restaurant" -> o.type == OrderType.DINE_MINUS_IN
                 else -> true
             }

@@ -134,6 +134,12 @@ class PaymentTest : AppTest() {
         waitFor { order().discounts.isNotEmpty() }
         assertEquals(OrderDiscountType.PERCENTAGE, order().discounts.single().type)
         waitExact("855")
+        // The rows read the order before its discount and the discount's share of it.
+        fun row(label: String, amount: String) = waitFor {
+            compose.onAllNodes(hasText(amount) and hasParent(hasAnyChild(hasText(label)))).fetchSemanticsNodes().isNotEmpty()
+        }
+        row(text(R.string.order_payment_subtotal), "950")
+        row(compose.activity.getString(R.string.split_discount_pct, 10), "-95")
         // F9: removed again.
         compose.onAllNodes(hasContentDescription(text(R.string.payment_discount_open))).onFirst().performClick()
         clickLast(text(R.string.payment_discount_remove))

@@ -513,13 +513,14 @@ private fun OrderByIdDto.toModel(): OrderDetail {
     // any other scope are ignored here.
     val applied = discounts.filter { it.scope == OrderDiscountScope.ORDER }
     val discountTotal = applied.fold(BigDecimal.ZERO) { acc, d -> acc + d.computedAmount.toBigDecimal() }
+    // Line totals are already net of the order discount: the payable total is their sum and the
+    // subtotal before the discount adds the discount back.
     val summary = BillingSummary(
-        total = subTotal + discountTotal,
+        total = subTotal,
         taxAmount = taxTotal,
         discountAmount = discountTotal,
-        subtotal = subTotal,
+        subtotal = subTotal + discountTotal,
     )
-    // The order total is the billable subtotal, so it does not include the discount total.
     return OrderDetail(
         id = id,
         orderNumber = orderNumber,
