@@ -236,8 +236,13 @@ class BackendStub(seedFile: File = File("stubs/backend/seed.json")) {
     @Serializable
     private class PlatformOrder(val items: List<PlatformOrderLine>, val displayNumber: String, val pickup: Boolean = false)
 
-    /** Stand-in-only calls that play the delivery platform: push a pending order, settle it. */
+    /**
+     * Stand-in-only calls that play the delivery platform (push a pending order, settle it) and the back office
+     * (revoke a terminal with its employees' tokens, or only its employees' tokens).
+     */
     private fun Route.stubOnly() {
+        post("/stub/terminals/{id}/revoke") { reply { state.revokeTerminal(id()); done() } }
+        post("/stub/terminals/{id}/revoke-employee-tokens") { reply { state.revokeEmployeeTokens(id()); done() } }
         post("/stub/platform-orders") {
             reply { val r = call.receive<PlatformOrder>(); respondId(injectPlatformOrder(r.items.map { it.code to it.quantity }, r.displayNumber, r.pickup)) }
         }

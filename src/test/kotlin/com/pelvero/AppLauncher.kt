@@ -1,24 +1,53 @@
 package com.pelvero
 
+import android.content.Context
+import android.media.SoundPool
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import com.pelvero.testing.AppTest
 import com.pelvero.testing.StandIns
 import java.io.File
+import kotlin.concurrent.thread
 import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowSoundPool
 
 /**
  * Starts the app under Robolectric against the stand-ins and plays the device: it reads commands from the file or
  * named pipe given by -Dlauncher.commands (a pipe is reopened until `quit`), prints what the screen shows after
- * each one and saves screenshots. Commands: click TEXT, type LABEL TEXT (LABEL "-" = first text field), tree,
- * shot FILE.png, wait MS, quit. Not a test: surefire runs it only when asked by name (-Dtest=AppLauncher).
+ * each one, what the printer stand-in receives and the sounds the app plays, and saves screenshots. Commands: see
+ * the README. Not a test: surefire runs it only when asked by name (-Dtest=AppLauncher).
  */
+@Config(shadows = [AppLauncher.LoadedSoundPool::class])
 class AppLauncher : AppTest() {
+    /** The text fields typed into, by label: a field's label may be a placeholder that its text replaces. */
+    private val fields = mutableMapOf<String, Int>()
+
     @Test
     fun launch() {
         println("[launcher] backend stand-in http://127.0.0.1:${StandIns.backendPort}/ , printer stand-in 127.0.0.1:${StandIns.printerPort}")
+        thread(isDaemon = true, name = "printer-out") {
+            var seen = 0
+            while (true) {
+                printer.jobs.drop(seen).forEach { println("[printer] job of ${it.bytes.size} bytes\n${it.text}"); seen++ }
+                Thread.sleep(100)
+            }
+        }
         val source = System.getProperty("launcher.commands")
         compose.waitForIdle()
         printScreen()
@@ -36,23 +65,82 @@ class AppLauncher : AppTest() {
     private fun run(line: String) {
         val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (cmd) {
-            "click" -> click(arg)
-            "type" -> arg.split(" ", limit = 2).let { type(if (it[0] == "-") "" else it[0].replace('_', ' '), it.getOrElse(1) { "" }) }
+            "click" -> press(arg)
+            "type" -> arg.split(" ", limit = 2).let { enter(if (it[0] == "-") "" else it[0].replace('_', ' '), it.getOrElse(1) { "" }) }
             "tree" -> return printScreen()
             "shot" -> println("[launcher] screenshot ${screenshot(arg.removeSuffix(".png"))}")
             "wait" -> idleFor(arg.toLong())
+            "backend" -> when (arg) {
+                "stop" -> StandIns.backend.stop()
+                "start" -> StandIns.backend.start(StandIns.backendPort)
+                else -> println("[launcher] backend stop|start")
+            }
             else -> println("[launcher] unknown command: $cmd")
         }
-        compose.waitForIdle()
+        // What the command started (a dialog opening, a screen loading) shows before the screen is printed.
+        idleFor(300)
         printScreen()
     }
 
-    /** The texts on screen, in layout order, one node a line. */
+    /**
+     * Presses what a finger would reach: a node showing [arg] as its text, content description or click label, exact
+     * matches before partial ones (an exact one is waited for a while first: a dialog may still be opening), clickable
+     * ones (or the clickable node holding the text) before the rest, and of those the topmost window's; with
+     * `TEXT near ANCHOR`, the one closest to the node showing ANCHOR. It is scrolled into view first.
+     */
+    private fun press(arg: String) {
+        val (label, anchor) = arg.split(" near ", limit = 2).let { it[0] to it.getOrNull(1) }
+        fun matcher(exact: Boolean) = hasText(label, substring = !exact) or hasContentDescription(label, substring = !exact) or
+            SemanticsMatcher("click label $label") { n -> n.config.getOrNull(SemanticsActions.OnClick)?.label?.let { if (exact) it == label else label in it } == true }
+        val end = System.currentTimeMillis() + 10_000
+        var found: List<SemanticsNode> = emptyList()
+        while (found.isEmpty()) {
+            check(System.currentTimeMillis() < end) { "nothing shows \"$label\"" }
+            idleFor(50)
+            val exact = compose.onAllNodes(matcher(true)).fetchSemanticsNodes()
+            found = exact.ifEmpty { if (System.currentTimeMillis() > end - 7_000) compose.onAllNodes(matcher(false)).fetchSemanticsNodes() else exact }
+        }
+        val clickable = found.map { n -> generateSequence(n) { it.parent }.firstOrNull { hasClickAction().matches(it) } ?: n }
+        val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes().map { it.root }
+        val best = clickable.filter { hasClickAction().matches(it) }.ifEmpty { clickable }
+            .let { all -> all.filter { roots.indexOf(it.root) == all.maxOf { n -> roots.indexOf(n.root) } } }
+            .let { all -> all.filter { n -> compose.onNode(SemanticsMatcher("node") { it.id == n.id }).isDisplayed() }.ifEmpty { all } }
+        val target = if (anchor == null) best.first() else {
+            val anchors = compose.onAllNodes(hasText(anchor) or hasContentDescription(anchor)).fetchSemanticsNodes()
+                .ifEmpty { compose.onAllNodes(hasText(anchor, substring = true)).fetchSemanticsNodes() }
+            check(anchors.isNotEmpty()) { "nothing shows \"$anchor\"" }
+            // The closest is the one sharing the deepest common ancestor with an anchor (the same card or row), then the nearest.
+            best.minWith(compareBy({ n -> -anchors.maxOf { a -> common(n, a) } }, { n -> anchors.minOf { a -> (n.boundsInRoot.center - a.boundsInRoot.center).getDistance() } }))
+        }
+        val node = SemanticsMatcher("node ${target.id}") { it.id == target.id }
+        reveal(node)
+        compose.onNode(node).performClick()
+        compose.waitForIdle()
+    }
+
+    /** How deep the common ancestor of [a] and [b] lies. */
+    private fun common(a: SemanticsNode, b: SemanticsNode): Int {
+        val upA = generateSequence(a) { it.parent }.map { it.id }.toList()
+        return generateSequence(b) { it.parent }.firstOrNull { it.id in upA }?.let { c -> generateSequence(c) { it.parent }.count() } ?: 0
+    }
+
+    /** Types into the text field labelled [label] (the first text field for an empty label), found again by its node once it holds text. */
+    private fun enter(label: String, text: String) {
+        val known = fields[label]
+        val field = hasSetTextAction() and (if (label.isEmpty()) hasSetTextAction() else hasText(label, substring = true) or SemanticsMatcher("field $known") { it.id == known })
+        compose.waitUntil(10_000) { compose.onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+        fields[label] = compose.onAllNodes(field).fetchSemanticsNodes()[0].id
+        compose.onAllNodes(field)[0].performTextReplacement(text)
+        compose.waitForIdle()
+    }
+
+    /** The texts on screen, in layout order, one node a line: text, [field text], (description) or <click label>. */
     private fun printScreen() {
         fun walk(node: SemanticsNode, depth: Int) {
             val texts = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
                 ?: node.config.getOrNull(SemanticsProperties.EditableText)?.text?.let { "[$it]" }
                 ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "($it)" }
+                ?: node.config.getOrNull(SemanticsActions.OnClick)?.label?.let { "<$it>" }
             if (texts != null) println("[screen] " + "  ".repeat(depth) + texts)
             node.children.forEach { walk(it, depth + 1) }
         }
@@ -60,4 +148,24 @@ class AppLauncher : AppTest() {
     }
 
     private fun File.isPipe() = java.nio.file.Files.readAttributes(toPath(), "unix:mode")["mode"].let { (it as Int) and 0xF000 == 0x1000 }
+
+    /**
+     * Robolectric's SoundPool never finishes loading a sample; a device does, so here each of the app's samples is
+     * reported loaded once asked for, and each one played is printed.
+     */
+    @Implements(SoundPool::class)
+    class LoadedSoundPool : ShadowSoundPool() {
+        private val names = mutableMapOf<Int, String>()
+
+        @Implementation
+        override fun load(context: Context, resId: Int, priority: Int): Int = super.load(context, resId, priority).also {
+            names[it] = context.resources.getResourceEntryName(resId)
+            Handler(Looper.getMainLooper()).post { notifyResourceLoaded(resId, true) }
+        }
+
+        override fun _play(soundID: Int, leftVolume: Float, rightVolume: Float, priority: Int, loop: Int, rate: Float): Int {
+            println("[sound] ${names[soundID]}")
+            return super._play(soundID, leftVolume, rightVolume, priority, loop, rate)
+        }
+    }
 }

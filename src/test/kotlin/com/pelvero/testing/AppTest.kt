@@ -4,7 +4,13 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
@@ -23,6 +29,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import com.pelvero.MainActivity
@@ -168,23 +175,34 @@ abstract class AppTest {
 
     /**
      * Clicks the last clickable node showing [label] (in a dialog if [inDialog]; a column title and a button may share a
-     * text) once it has come to rest on screen: the drawer slides in, and a scrolling list is swiped up until it shows
-     * (ui-test 1.7's performScrollTo spins on this Compose; a tap while the list still flings only stops it).
+     * text) once it has come to rest on screen (see [reveal]).
      */
     fun tap(label: String, inDialog: Boolean = false) {
         val clickable = (hasText(label, substring = true) or hasContentDescription(label)) and hasClickAction()
         val node = if (inDialog) clickable and hasAnyAncestor(isDialog()) else clickable
+        reveal(node)
+        compose.onAllNodes(node).onLast().performClick()
+        compose.waitForIdle()
+    }
+
+    /**
+     * Waits until the last node matching [node] has come to rest on screen: the drawer slides in, and a scrolling list
+     * is swiped towards it until it shows (ui-test 1.7's performScrollTo spins on this Compose; a tap while the list
+     * still flings only stops it).
+     */
+    fun reveal(node: SemanticsMatcher) {
         var last: Any? = null
         compose.waitUntil(10_000) {
             idleFor(16)
             val shown = runCatching { compose.onAllNodes(node).onLast().assertIsDisplayed() }.isSuccess
             val scroller = compose.onAllNodes(hasScrollAction() and hasAnyDescendant(node))
-            if (!shown && scroller.fetchSemanticsNodes().isNotEmpty()) scroller.onLast().performTouchInput { swipeUp() }
+            if (!shown && scroller.fetchSemanticsNodes().isNotEmpty()) {
+                val below = compose.onAllNodes(node).onLast().fetchSemanticsNode().positionInRoot.y >= scroller.onLast().fetchSemanticsNode().positionInRoot.y
+                scroller.onLast().performTouchInput { if (below) swipeUp() else swipeDown() }
+            }
             val bounds = if (shown) compose.onAllNodes(node).onLast().fetchSemanticsNode().boundsInRoot else null
             (shown && bounds == last).also { last = bounds }
         }
-        compose.onAllNodes(node).onLast().performClick()
-        compose.waitForIdle()
     }
 
     /** Presses the keys of an on-screen keypad, one digit at a time. */
@@ -230,10 +248,22 @@ abstract class AppTest {
 
     fun text(id: Int): String = compose.activity.getString(id)
 
+    /** Draws every window on screen (the activity's, then dialogs, sheets and popups over it, dimmed as they ask). */
     fun screenshot(name: String): File {
-        val view = compose.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val screen = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val global = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getInstance").invoke(null) }
+        fun <T> field(name: String) = global.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(global) as List<T>
+        field<View>("mViews").zip(field<WindowManager.LayoutParams>("mParams")).filter { it.first.isShown }.forEach { (view, params) ->
+            if (view !== screen && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb(params.dimAmount, 0f, 0f, 0f))
+            // Placed as the window manager places it: by its gravity and offsets on the screen.
+            val at = Rect().also { Gravity.apply(params.gravity, view.width, view.height, Rect(0, 0, screen.width, screen.height), params.x, params.y, it) }
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            view.draw(canvas)
+            canvas.restore()
+        }
         val file = File("target/screenshots/$name.png").apply { parentFile.mkdirs() }
         // Compressed to memory first: the native bitmap can't write to a file stream under Robolectric.
         file.writeBytes(java.io.ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray())
