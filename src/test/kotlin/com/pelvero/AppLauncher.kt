@@ -20,7 +20,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.pelvero.testing.AppTest
 import com.pelvero.testing.StandIns
 import java.io.File
-import kotlin.concurrent.thread
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -41,13 +40,7 @@ class AppLauncher : AppTest() {
     @Test
     fun launch() {
         println("[launcher] backend stand-in http://127.0.0.1:${StandIns.backendPort}/ , printer stand-in 127.0.0.1:${StandIns.printerPort}")
-        thread(isDaemon = true, name = "printer-out") {
-            var seen = 0
-            while (true) {
-                printer.jobs.drop(seen).forEach { println("[printer] job of ${it.bytes.size} bytes\n${it.text}"); seen++ }
-                Thread.sleep(100)
-            }
-        }
+        StandIns.onPrinterJob = { println("[printer] job of ${it.bytes.size} bytes\n${it.text}") }
         val source = System.getProperty("launcher.commands")
         compose.waitForIdle()
         printScreen()
@@ -100,11 +93,11 @@ class AppLauncher : AppTest() {
             val exact = compose.onAllNodes(matcher(true)).fetchSemanticsNodes()
             found = exact.ifEmpty { if (System.currentTimeMillis() > end - 7_000) compose.onAllNodes(matcher(false)).fetchSemanticsNodes() else exact }
         }
-        val clickable = found.map { n -> generateSequence(n) { it.parent }.firstOrNull { hasClickAction().matches(it) } ?: n }
+        val clickable = found.map { n -> n.lineage.firstOrNull { hasClickAction().matches(it) } ?: n }
         val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes().map { it.root }
         val best = clickable.filter { hasClickAction().matches(it) }.ifEmpty { clickable }
-            .let { all -> all.filter { roots.indexOf(it.root) == all.maxOf { n -> roots.indexOf(n.root) } } }
-            .let { all -> all.filter { n -> compose.onNode(SemanticsMatcher("node") { it.id == n.id }).isDisplayed() }.ifEmpty { all } }
+            .let { all -> all.maxOf { roots.indexOf(it.root) }.let { top -> all.filter { roots.indexOf(it.root) == top } } }
+            .let { all -> all.filter { compose.onNode(byId(it.id)).isDisplayed() }.ifEmpty { all } }
         val target = if (anchor == null) best.first() else {
             val anchors = compose.onAllNodes(hasText(anchor) or hasContentDescription(anchor)).fetchSemanticsNodes()
                 .ifEmpty { compose.onAllNodes(hasText(anchor, substring = true)).fetchSemanticsNodes() }
@@ -112,22 +105,25 @@ class AppLauncher : AppTest() {
             // The closest is the one sharing the deepest common ancestor with an anchor (the same card or row), then the nearest.
             best.minWith(compareBy({ n -> -anchors.maxOf { a -> common(n, a) } }, { n -> anchors.minOf { a -> (n.boundsInRoot.center - a.boundsInRoot.center).getDistance() } }))
         }
-        val node = SemanticsMatcher("node ${target.id}") { it.id == target.id }
-        reveal(node)
-        compose.onNode(node).performClick()
+        reveal(byId(target.id))
+        compose.onNode(byId(target.id)).performClick()
         compose.waitForIdle()
     }
 
+    private fun byId(id: Int?) = SemanticsMatcher("node $id") { it.id == id }
+
+    /** The node and its ancestors, up to its root. */
+    private val SemanticsNode.lineage get() = generateSequence(this) { it.parent }
+
     /** How deep the common ancestor of [a] and [b] lies. */
     private fun common(a: SemanticsNode, b: SemanticsNode): Int {
-        val upA = generateSequence(a) { it.parent }.map { it.id }.toList()
-        return generateSequence(b) { it.parent }.firstOrNull { it.id in upA }?.let { c -> generateSequence(c) { it.parent }.count() } ?: 0
+        val upA = a.lineage.map { it.id }.toList()
+        return b.lineage.firstOrNull { it.id in upA }?.lineage?.count() ?: 0
     }
 
     /** Types into the text field labelled [label] (the first text field for an empty label), found again by its node once it holds text. */
     private fun enter(label: String, text: String) {
-        val known = fields[label]
-        val field = hasSetTextAction() and (if (label.isEmpty()) hasSetTextAction() else hasText(label, substring = true) or SemanticsMatcher("field $known") { it.id == known })
+        val field = hasSetTextAction() and (if (label.isEmpty()) hasSetTextAction() else hasText(label, substring = true) or byId(fields[label]))
         compose.waitUntil(10_000) { compose.onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
         fields[label] = compose.onAllNodes(field).fetchSemanticsNodes()[0].id
         compose.onAllNodes(field)[0].performTextReplacement(text)

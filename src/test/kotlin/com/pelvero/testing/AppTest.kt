@@ -44,6 +44,7 @@ import java.net.ServerSocket
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -57,7 +58,9 @@ import org.robolectric.annotation.GraphicsMode
 object StandIns {
     val backendPort = ServerSocket(0).use { it.localPort }
     var backend = BackendStub()
-    val printer = PrinterStub()
+    /** Told of each job the printer stand-in receives, as it arrives. */
+    var onPrinterJob: (PrinterStub.Job) -> Unit = {}
+    val printer = PrinterStub { onPrinterJob(it) }
     val printerPort = printer.start()
 
     init {
@@ -247,6 +250,14 @@ abstract class AppTest {
     }
 
     fun text(id: Int): String = compose.activity.getString(id)
+
+    /** Presses back on the screen shown and checks that this leaves the app: it was the last on the back stack. */
+    fun assertBackLeavesTheApp() {
+        val activity = compose.activity
+        compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+        assertTrue(activity.isFinishing)
+    }
 
     /** Draws every window on screen (the activity's, then dialogs, sheets and popups over it, dimmed as they ask). */
     fun screenshot(name: String): File {

@@ -35,10 +35,7 @@ class BusinessDayTest : AppTest() {
         val shift = backend.state.currentShift(Principal(terminal, null))!!
         assertEquals("Fioka 1" to 2500.0, shift.cashDrawer.name to shift.expectedBalance)
         // The opening form is gone from the back stack: back leaves the app.
-        val activity = compose.activity
-        compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
-        compose.waitForIdle()
-        assertTrue(activity.isFinishing)
+        assertBackLeavesTheApp()
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.pelvero.stubs.backend.Principal
 import com.pelvero.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.pelvero.core.ui.R as UiR
 
@@ -203,10 +202,7 @@ class CashManagementTest : AppTest() {
         waitText(text(com.pelvero.feature.businessday.R.string.business_day_start_cta))
         assertNull(dayStatus())
         // The opening screen is the only one left: back leaves the app.
-        val activity = compose.activity
-        compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
-        compose.waitForIdle()
-        assertTrue(activity.isFinishing)
+        assertBackLeavesTheApp()
     }
 
     @Test
