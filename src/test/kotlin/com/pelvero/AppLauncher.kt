@@ -78,12 +78,15 @@ class AppLauncher : AppTest() {
     /**
      * Presses what a finger would reach: a node showing [arg] as its text, content description or click label, exact
      * matches before partial ones (an exact one is waited for a while first: a dialog may still be opening), clickable
-     * ones (or the clickable node holding the text) before the rest, and of those the topmost window's; with
+     * ones (or the clickable node holding the text) before the rest, and of those the topmost window's, then the ones
+     * drawn on top (an open drawer's item over the breadcrumb under its scrim); [arg] may be a run of a node's texts; with
      * `TEXT near ANCHOR`, the one closest to the node showing ANCHOR. It is scrolled into view first.
      */
     private fun press(arg: String) {
         val (label, anchor) = arg.split(" near ", limit = 2).let { it[0] to it.getOrNull(1) }
         fun matcher(exact: Boolean) = hasText(label, substring = !exact) or hasContentDescription(label, substring = !exact) or
+            // A node's texts joined as the screen print joins them: exactly, a run of whole texts (a card's "Order #2").
+            SemanticsMatcher("texts $label") { n -> n.texts.let { t -> if (exact) t.indices.any { i -> (i + 1..t.size).any { t.subList(i, it).joinToString(" ") == label } } else label in t.joinToString(" ") } } or
             SemanticsMatcher("click label $label") { n -> n.config.getOrNull(SemanticsActions.OnClick)?.label?.let { if (exact) it == label else label in it } == true }
         val end = System.currentTimeMillis() + 10_000
         var found: List<SemanticsNode> = emptyList()
@@ -98,6 +101,7 @@ class AppLauncher : AppTest() {
         val best = clickable.filter { hasClickAction().matches(it) }.ifEmpty { clickable }
             .let { all -> all.maxOf { roots.indexOf(it.root) }.let { top -> all.filter { roots.indexOf(it.root) == top } } }
             .let { all -> all.filter { compose.onNode(byId(it.id)).isDisplayed() }.ifEmpty { all } }
+            .let { all -> all.filterNot { covered(it) }.ifEmpty { all } }
         val target = if (anchor == null) best.first() else {
             val anchors = compose.onAllNodes(hasText(anchor) or hasContentDescription(anchor)).fetchSemanticsNodes()
                 .ifEmpty { compose.onAllNodes(hasText(anchor, substring = true)).fetchSemanticsNodes() }
@@ -114,6 +118,15 @@ class AppLauncher : AppTest() {
 
     /** The node and its ancestors, up to its root. */
     private val SemanticsNode.lineage get() = generateSequence(this) { it.parent }
+
+    private val SemanticsNode.texts get() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The node and what lies under it, in the order they are drawn: a later one lies over an earlier one. */
+    private val SemanticsNode.drawn: List<SemanticsNode> get() = listOf(this) + children.flatMap { it.drawn }
+
+    /** Whether a finger at [n]'s centre lands on something clickable drawn over it (an open drawer's scrim over the screen). */
+    private fun covered(n: SemanticsNode): Boolean = n.lineage.last().drawn.let { all -> all.drop(all.indexOfFirst { it.id == n.id } + 1) }
+        .any { o -> o.lineage.none { it.id == n.id } && hasClickAction().matches(o) && o.boundsInRoot.contains(n.boundsInRoot.center) }
 
     /** How deep the common ancestor of [a] and [b] lies. */
     private fun common(a: SemanticsNode, b: SemanticsNode): Int {
