@@ -86,7 +86,9 @@ class AppLauncher : AppTest() {
         val (label, anchor) = arg.split(" near ", limit = 2).let { it[0] to it.getOrNull(1) }
         fun matcher(exact: Boolean) = hasText(label, substring = !exact) or hasContentDescription(label, substring = !exact) or
             // A node's texts joined as the screen print joins them: exactly, a run of whole texts (a card's "Order #2").
-            SemanticsMatcher("texts $label") { n -> n.texts.let { t -> if (exact) t.indices.any { i -> (i + 1..t.size).any { t.subList(i, it).joinToString(" ") == label } } else label in t.joinToString(" ") } } or
+            SemanticsMatcher("texts $label") { n ->
+                n.texts.let { t -> if (exact) t.indices.any { i -> (i + 1..t.size).any { t.subList(i, it).joinToString(" ") == label } } else label in t.joinToString(" ") }
+            } or
             SemanticsMatcher("click label $label") { n -> n.config.getOrNull(SemanticsActions.OnClick)?.label?.let { if (exact) it == label else label in it } == true }
         val end = System.currentTimeMillis() + 10_000
         var found: List<SemanticsNode> = emptyList()
