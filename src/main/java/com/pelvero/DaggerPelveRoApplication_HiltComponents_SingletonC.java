@@ -1139,8 +1139,8 @@ public final class DaggerPelveRoApplication_HiltComponents_SingletonC {
       this.authRepositoryImplProvider = new DelegateFactory<>();
       // This wraps the DelegateFactory object itself, not its eventual target, so it can be built
       // before the delegate is set. It and bindAuthRepository$data_releaseProvider are two
-      // separate DoubleCheck wrappers over the same unscoped delegate. Each one caches whatever
-      // its own first get() returns, so instance identity holds within one binding.
+      // separate DoubleCheck wrappers over the same delegate. The delegate attached in
+      // initialize2 is itself scoped, so both wrappers return the one AuthRepositoryImpl.
       this.bindAuthSessionGateway$data_releaseProvider = DoubleCheck.provider((Provider) authRepositoryImplProvider);
       this.provideHttpClientEngineProvider = DoubleCheck.provider(new SwitchingProvider<HttpClientEngine>(singletonCImpl, 14));
       this.provideApiDependenciesProvider = DoubleCheck.provider(new SwitchingProvider<ApiDependencies>(singletonCImpl, 11));
@@ -1175,7 +1175,7 @@ public final class DaggerPelveRoApplication_HiltComponents_SingletonC {
       // resolves a binding that reaches AuthRepositoryImpl. Nothing calls get() during
       // construction, so putting it in initialize2 rather than initialize is enough.
       // DelegateFactory rejects a second setDelegate on the same instance.
-      DelegateFactory.setDelegate(authRepositoryImplProvider, new SwitchingProvider<AuthRepositoryImpl>(singletonCImpl, 9));
+      DelegateFactory.setDelegate(authRepositoryImplProvider, DoubleCheck.provider(new SwitchingProvider<AuthRepositoryImpl>(singletonCImpl, 9)));
       this.bindAuthRepository$data_releaseProvider = DoubleCheck.provider((Provider) authRepositoryImplProvider);
       this.provideAppClockProvider = DoubleCheck.provider(new SwitchingProvider<AppClock>(singletonCImpl, 22));
       this.inactivityWatcherProvider = DoubleCheck.provider(new SwitchingProvider<InactivityWatcher>(singletonCImpl, 0));
