@@ -14,6 +14,7 @@ import com.pelvero.core.network.generated.model.StartTransitionRequest
 import io.github.aakira.napier.Napier
 import java.util.UUID
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Clock
 import kotlinx.serialization.json.Json
 import com.pelvero.core.model.attendance.AttendancePresence
@@ -32,7 +33,8 @@ class AttendanceRepositoryImpl @Inject constructor(
 ) : AttendanceRepository {
 
     /**
-     * Outcomes: ClockedIn, ClockedOut, a mapped failure, or Network when anything is thrown.
+     * Outcomes: ClockedIn, ClockedOut, a mapped failure, or Network when anything other than
+     * cancellation is thrown.
      */
     override suspend fun getStatus(): AttendanceStatusOutcome = try {
         val response = attendanceApi.terminalAttendanceMeOpenGet()
@@ -53,6 +55,8 @@ class AttendanceRepositoryImpl @Inject constructor(
             Napier.w(tag = "Attendance") { "getStatus failed status=${response.status} code=${problem.code}" }
             AttendanceErrorMapper.statusFailure(problem)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         // 例外は一律 Network として扱う。
         Napier.e(t, tag = "Attendance") { "getStatus threw" }
@@ -119,6 +123,8 @@ class AttendanceRepositoryImpl @Inject constructor(
             Napier.w(tag = "Attendance") { "$name failed status=${response.status} code=${problem.code}" }
             AttendanceErrorMapper.actionFailure(problem)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Napier.e(t, tag = "Attendance") { "$name threw" }
         AttendanceActionOutcome.Network
