@@ -136,7 +136,10 @@ public class AuthRepositoryImpl
                 sessionStore.setPendingToken(employeeToken)
                 Napier.i(tag = "AUTH_FLOW") { "exchangePin() got employee token, fetching employee/me" }
 
-                val meResp = authApi.apiV1AuthTerminalEmployeeMeGet()
+                val meResp =
+                    runCatching { authApi.apiV1AuthTerminalEmployeeMeGet() }
+                        .onFailure { sessionStore.clear() } // discard the half-authenticated token
+                        .getOrThrow()
                 if (!meResp.success) {
                     val problem = meResp.response.extractAuthProblem(json)
                     Napier.w(tag = "AUTH_FLOW") { "exchangePin() employee/me failed status=${meResp.status} code=${problem.code}" }
@@ -147,7 +150,10 @@ public class AuthRepositoryImpl
                     // message.
                     return PinOutcome.Unknown(problem.detail ?: problem.code)
                 }
-                val me: TerminalEmployeeMeDto = meResp.body()
+                val me: TerminalEmployeeMeDto =
+                    runCatching { meResp.body() }
+                        .onFailure { sessionStore.clear() } // discard the half-authenticated token
+                        .getOrThrow()
                 // The session uses the token from the PIN response, not anything returned by
                 // employee/me.
                 val session = EmployeeSession(me.id, me.firstName, me.lastName, employeeToken)
