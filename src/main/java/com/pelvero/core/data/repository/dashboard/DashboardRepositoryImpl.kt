@@ -16,11 +16,12 @@ import com.pelvero.core.network.generated.model.PosDashboardOrderDto
 import com.pelvero.core.network.generated.model.PosOrderStatus
 import com.pelvero.core.network.generated.model.SalesChannel
 import java.math.BigDecimal
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sole implementation of [DashboardRepository]. Reads through the generated [OrderApi], maps each
  * row to the domain model and turns failures into an [OpenOrdersOutcome] via [DashboardErrorMapper];
- * any unexpected `Throwable` becomes [OpenOrdersOutcome.Network].
+ * any unexpected `Throwable` other than cancellation becomes [OpenOrdersOutcome.Network].
  */
 internal class DashboardRepositoryImpl @Inject constructor(
     private val orderApi: OrderApi,
@@ -29,7 +30,7 @@ internal class DashboardRepositoryImpl @Inject constructor(
 
     /**
      * Catching Throwable keeps the no-throw contract: anything thrown by the call, body decoding
-     * or row mapping becomes Network.
+     * or row mapping becomes Network, except cancellation, which is rethrown.
      */
     @Suppress("TooGenericExceptionCaught")
     override suspend fun getOpenOrders(): OpenOrdersOutcome =
@@ -50,6 +51,8 @@ internal class DashboardRepositoryImpl @Inject constructor(
                 // so callers cannot branch on it.
                 DashboardErrorMapper.openOrdersFailure(problem)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Napier.e(throwable = t, tag = "DASHBOARD") { "getOpenOrders threw" }
             OpenOrdersOutcome.Network
