@@ -11,6 +11,7 @@ import com.pelvero.core.network.generated.model.RefundBillResponse
 import io.github.aakira.napier.Napier
 import java.util.UUID
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.Json
 import com.pelvero.core.model.orderhistory.Bill
 import com.pelvero.core.model.orderhistory.BillItem
@@ -37,7 +38,8 @@ import java.math.BigDecimal
  * Wrapper nad `OrderApi` / `BillApi` pro historii objednávek
  * (uzavřené objednávky, účty, refund).
  *
- * Výstupy jsou sealed outcomy — žádné výjimky nepropagují (vše se
+ * Výstupy jsou sealed outcomy — kromě zrušení korutiny (`CancellationException`)
+ * žádné výjimky nepropagují (vše ostatní se
  * zachytí a mapuje na `Network`). Chybový přenos řeší [OrderHistoryErrorMapper]
  * (DRY pro closed/bills/refund).
  */
@@ -71,9 +73,11 @@ class OrderHistoryRepositoryImpl @Inject constructor(
             val paged = http.body() as PagedListOfPosClosedOrderDto
             ClosedOrdersOutcome.Success(paged.items.map { it.toModel() })
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
-        // Any throwable, whether from transport, the cast or a mapper, ends as Network, so callers
-        // never see an exception.
+        // Any other throwable, whether from transport, the cast or a mapper, ends as Network, so
+        // callers see no exception except coroutine cancellation.
         Napier.e(t, TAG) { "getClosedOrders threw" }
         ClosedOrdersOutcome.Network
     }
@@ -88,6 +92,8 @@ class OrderHistoryRepositoryImpl @Inject constructor(
             val dto = http.body() as PosOrderBillsDto
             OrderBillsOutcome.Success(dto.toModel())
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Napier.e(t, TAG) { "getOrderBills threw" }
         OrderBillsOutcome.Network
@@ -108,6 +114,8 @@ class OrderHistoryRepositoryImpl @Inject constructor(
                 dto.refundVerificationUrl,
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Napier.e(t, TAG) { "refundBill threw" }
         RefundOutcome.Network
