@@ -42,7 +42,7 @@ fun PosNumpad(
     keyTextStyle: TextStyle? = null,
     fillWidth: Boolean = false,
     bottomLeft: @Composable RowScope.() -> Unit = {
-        Box(modifier = Modifier.size(keySize))
+        Box(modifier = if (fillWidth) Modifier.height(keySize.height).weight(1f) else Modifier.size(keySize))
     },
 ) {
     Column(
