@@ -37,7 +37,9 @@ open class ApiClient(
         client.request(baseUrl.trimEnd('/') + requestConfig.path) {
             method = HttpMethod.parse(requestConfig.method.name)
             requestConfig.query.forEach { (key, values) -> values.forEach { parameter(key, it) } }
-            requestConfig.headers.forEach { (key, value) -> header(key, value) }
+            requestConfig.headers.forEach { (key, value) ->
+                if (value is Iterable<*>) value.forEach { header(key, it) } else header(key, value)
+            }
             if (requestConfig.method in listOf(RequestMethod.PUT, RequestMethod.POST, RequestMethod.PATCH)) {
                 // A DTO goes out as JSON through the config's ContentNegotiation; EmptyContent as is.
                 if (body !is OutgoingContent) contentType(ContentType.Application.Json)
