@@ -126,7 +126,12 @@ class CashManagementTest : AppTest() {
     fun h4CashDropIsPostedAsADropWithoutAReason() {
         openCashManagement()
         click(text(R.string.cash_management_tab_cash_drop))
-        amount("1000")
+        click(text(R.string.cash_management_amount_placeholder))
+        waitText(text(UiR.string.amount_keypad_apply))
+        // A third decimal is refused, so the keypad shows the amount that it applies.
+        keypad("1000,009")
+        waitExact("1000,00 RSD")
+        apply()
         button(R.string.cash_management_confirm).assertIsEnabled()
         press(R.string.cash_management_confirm)
         pin(R.string.cash_management_pin_title_cash_drop)

@@ -223,6 +223,8 @@ private fun formatDisplay(entered: String): String = if (entered.isEmpty()) "0" 
 internal fun appendDigit(current: String, digit: Char): String {
     // The cap counts every character, including the comma, so the comma uses one of the 12 slots.
     if (current.length >= MAX_DIGITS) return current
+    // At most two digits are accepted after the comma.
+    if (current.substringAfter(DECIMAL_SEPARATOR, "").length >= DECIMAL_FRACTION_DIGITS) return current
     // A lone "0" is replaced by the next non-zero digit and kept when another zero is typed, so
     // "0" then "5" gives "5", never "05". Once a comma follows, zeros append normally, as in
     // "0,05".
