@@ -90,7 +90,11 @@ class PairingViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the code length is logged, never the code itself.
             Napier.i(tag = "AUTH_FLOW") { "pairing: submit codeLen=${code.length}" }
-            setState { copy(stage = PairingContract.Stage.Submitting, error = null) }
+            val previous = setState {
+                if (stage == PairingContract.Stage.Submitting) this
+                else copy(stage = PairingContract.Stage.Submitting, error = null)
+            }
+            if (previous.stage == PairingContract.Stage.Submitting) return@launch
             val outcome = authRepository.pair(code)
             Napier.i(tag = "AUTH_FLOW") { "pairing: outcome=$outcome" }
             when (outcome) {
