@@ -134,8 +134,9 @@ internal class BusinessDayViewModel @Inject constructor(
                 UiEvent.AmountCancelled -> setState { copy(openingAmountMinor = null) }
                 UiEvent.Start -> start()
                 UiEvent.DismissError -> setState { copy(error = null) }
-                // Retry reruns the whole chain, starting with openDay.
-                UiEvent.Retry -> start()
+                // Retry reloads the drawers if none are loaded; otherwise it reruns the whole
+                // chain, starting with openDay.
+                UiEvent.Retry -> if (_state.value.drawers.isEmpty()) loadDrawers() else start()
             }
         }
     }
