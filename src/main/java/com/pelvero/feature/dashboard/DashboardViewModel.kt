@@ -156,7 +156,10 @@ class DashboardViewModel @Inject constructor(
         // Clearing the earlier order and error lets a retry show the loading state instead of
         // stale content.
         _state.update { state -> withPending(state) { it.copy(detail = null, error = null) } }
-        when (val detail = orderRepository.getOrder(id)) {
+        val detail = orderRepository.getOrder(id)
+        // A reply for an order whose dialog has since closed or changed is dropped.
+        if (_state.value.pendingOrder?.orderId != id) return@launch
+        when (detail) {
             is OrderOutcome.Success -> _state.update { state ->
                 withPending(state) { dialog -> dialog.copy(detail = detail.order, error = null) }
             }
