@@ -170,18 +170,18 @@ class OrderHistoryViewModel @Inject constructor(
 
     private fun fetchBills(orderId: UUID) = viewModelScope.launch {
         // Detail load errors are kept separate from the list's error.
-        withDetail { it.copy(loading = true, error = null) }
+        withDetailFor(orderId) { it.copy(loading = true, error = null) }
         when (val outcome = repository.getOrderBills(orderId)) {
-            is OrderBillsOutcome.Success -> withDetail {
+            is OrderBillsOutcome.Success -> withDetailFor(orderId) {
                 it.copy(loading = false, orderBills = outcome.orderBills, error = null)
             }
             OrderBillsOutcome.Network -> {
                 Napier.w(tag = TAG) { "vm: bills network failure" }
-                withDetail { it.copy(loading = false, error = OrderHistoryContract.LoadError.Network) }
+                withDetailFor(orderId) { it.copy(loading = false, error = OrderHistoryContract.LoadError.Network) }
             }
             is OrderBillsOutcome.Unknown -> {
                 Napier.w(tag = TAG) { "vm: bills unknown code=${outcome.code}" }
-                withDetail {
+                withDetailFor(orderId) {
                     it.copy(
                         loading = false,
                         error = OrderHistoryContract.LoadError.Unknown(outcome.code, outcome.detail),
@@ -229,7 +229,7 @@ class OrderHistoryViewModel @Inject constructor(
             }
             // The busy marker is cleared on both success and failure. A null error clears any
             // earlier reprint error.
-            withDetail { it.copy(reprintingBillId = null, reprintError = error) }
+            withDetailFor(current.orderId) { it.copy(reprintingBillId = null, reprintError = error) }
         }
     }
 
@@ -276,7 +276,7 @@ class OrderHistoryViewModel @Inject constructor(
                     // After a successful refund, the void receipt is printed first, then the bills
                     // are refetched, then the list is reloaded, so the sheet and the list both
                     // reflect the void.
-                    withDetail { it.copy(refundingBillId = null) }
+                    withDetailFor(orderId) { it.copy(refundingBillId = null) }
                     // Auto-print the void receipt when the backend returned one.
                     autoPrintRefund(outcome)
                     fetchBills(orderId)
@@ -284,13 +284,13 @@ class OrderHistoryViewModel @Inject constructor(
                 }
                 RefundOutcome.Network -> {
                     Napier.w(tag = TAG) { "vm: refund network failure" }
-                    withDetail {
+                    withDetailFor(orderId) {
                         it.copy(refundingBillId = null, refundError = OrderHistoryContract.LoadError.Network)
                     }
                 }
                 is RefundOutcome.Unknown -> {
                     Napier.w(tag = TAG) { "vm: refund unknown code=${outcome.code}" }
-                    withDetail {
+                    withDetailFor(orderId) {
                         it.copy(
                             refundingBillId = null,
                             refundError = OrderHistoryContract.LoadError.Unknown(outcome.code, outcome.detail),
@@ -347,9 +347,15 @@ class OrderHistoryViewModel @Inject constructor(
     private fun withDetail(
         reducer: (OrderHistoryContract.BillDetailUi) -> OrderHistoryContract.BillDetailUi,
     ) {
-        // No-op if no detail sheet is open (e.g. a late async outcome lands after dismiss+reopen).
+        // No-op if no detail sheet is open.
         setState { copy(detail = detail?.let(reducer)) }
     }
+
+    // Applies the reducer only while the open sheet still belongs to the given order.
+    private fun withDetailFor(
+        orderId: UUID,
+        reducer: (OrderHistoryContract.BillDetailUi) -> OrderHistoryContract.BillDetailUi,
+    ) = withDetail { if (it.orderId == orderId) reducer(it) else it }
 
     private fun withPin(
         reducer: (OrderHistoryContract.PinPromptUi) -> OrderHistoryContract.PinPromptUi,
