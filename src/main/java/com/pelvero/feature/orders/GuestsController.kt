@@ -80,13 +80,13 @@ class GuestsController(
         val outcome = repository.setGuests(orderId, count)
         if (outcome != MutationOutcome.Success) {
             // Revert the optimistic count back to canonical state.
-            setState { it.copy(pendingGuests = null) }
+            setState { if (it.pendingGuests == count) it.copy(pendingGuests = null) else it }
             onError(outcome)
             return
         }
         // Clear the pending count only after the order has been reloaded.
         refresh()
-        setState { it.copy(pendingGuests = null) }
+        setState { if (it.pendingGuests == count) it.copy(pendingGuests = null) else it }
     }
 }
 
