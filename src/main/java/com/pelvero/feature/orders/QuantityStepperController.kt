@@ -84,10 +84,10 @@ internal class QuantityStepperController(
                 // Refresh runs before the pending entry is cleared, because otherwise `change`
                 // would fall back to the stale `line.quantity`.
                 refresh()
-                setState { it.copy(pendingQuantities = it.pendingQuantities - itemId) }
+                setState { if (it.pendingQuantities[itemId] == quantity) it.copy(pendingQuantities = it.pendingQuantities - itemId) else it }
             }
             else -> {
-                setState { it.copy(pendingQuantities = it.pendingQuantities - itemId) }
+                setState { if (it.pendingQuantities[itemId] == quantity) it.copy(pendingQuantities = it.pendingQuantities - itemId) else it }
                 onError(outcome)
             }
         }
