@@ -125,7 +125,7 @@ interface PaymentContract {
          * and the payment itself is allowed.
          */
         val canPayDeferred: Boolean get() = cashAvailable &&
-            cashAmount > BigDecimal.ZERO && cardAmount == BigDecimal.ZERO &&
+            cashAmount > BigDecimal.ZERO && cardAmount.signum() == 0 &&
             buyerTaxId == null && canPay
 
         /** The order can still take discounts — it is Open or Billing. */
