@@ -82,13 +82,25 @@ public class AndroidRes {
         if (!Files.isDirectory(dir)) return List.of();
         Map<String, Path> byName = new TreeMap<>();
         try (Stream<Path> s = Files.list(dir)) {
-            for (Path aar : s.filter(f -> f.toString().endsWith(".aar")).sorted().collect(Collectors.toList())) {
+            for (Path aar : s.filter(f -> f.toString().endsWith(".aar")).sorted(AndroidRes::versionOrder).collect(Collectors.toList())) {
                 String key = aar.getFileName().toString().replaceAll("-\\d[^-]*(-[^-]*)?\\.aar$", "");
                 Path old = byName.put(key, aar);
                 if (old != null) System.err.println("[android-res] two versions of " + key + ", taking " + aar.getFileName());
             }
         }
         return new ArrayList<>(byName.values());
+    }
+
+    /** Orders file names with digit runs compared as numbers, so 1.9.0 comes before 1.10.0. */
+    private static int versionOrder(Path a, Path b) {
+        String[] x = a.getFileName().toString().split("(?<=\\D)(?=\\d)|(?<=\\d)(?=\\D)");
+        String[] y = b.getFileName().toString().split("(?<=\\D)(?=\\d)|(?<=\\d)(?=\\D)");
+        for (int i = 0; i < Math.min(x.length, y.length); i++) {
+            int c = Character.isDigit(x[i].charAt(0)) && Character.isDigit(y[i].charAt(0))
+                ? new java.math.BigInteger(x[i]).compareTo(new java.math.BigInteger(y[i])) : x[i].compareTo(y[i]);
+            if (c != 0) return c;
+        }
+        return Integer.compare(x.length, y.length);
     }
 
     static void unpack(Path aar, Path dir, Path classes) throws IOException {
@@ -137,7 +149,7 @@ public class AndroidRes {
         if (!Files.exists(cache)) {
             Process p = new ProcessBuilder("aapt", "dump", "resources", FRAMEWORK).redirectErrorStream(true).start();
             String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            p.waitFor();
+            if (p.waitFor() != 0) throw new IllegalStateException("aapt dump failed: " + out);
             Matcher m = Pattern.compile("spec resource 0x[0-9a-f]+ android:(\\w+)/([\\w.]+)").matcher(out);
             Set<String> names = new TreeSet<>();
             while (m.find()) names.add(m.group(1) + "/" + m.group(2));
