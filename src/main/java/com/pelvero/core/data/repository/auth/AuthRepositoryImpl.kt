@@ -22,6 +22,7 @@ import io.github.aakira.napier.Napier
 
 import javax.inject.Inject
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -114,8 +115,9 @@ public class AuthRepositoryImpl
                 }
                 PairOutcome.Success
             }.getOrElse { e ->
+                if (e is CancellationException) throw e
                 Napier.e(e, tag = "AUTH_FLOW") { "pair() threw" }
-                // Any throw outside the inner block maps to Network, including one from
+                // Any other throw outside the inner block maps to Network, including one from
                 // credentials.update after the pair call succeeded.
                 PairOutcome.Network
             }
@@ -161,6 +163,7 @@ public class AuthRepositoryImpl
                 Napier.i(tag = "AUTH_FLOW") { "exchangePin() session started for employeeId=${me.id}" }
                 PinOutcome.Success(session)
             }.getOrElse { e ->
+                if (e is CancellationException) throw e
                 Napier.e(e, tag = "AUTH_FLOW") { "exchangePin() threw" }
                 PinOutcome.Network
             }
@@ -181,6 +184,7 @@ public class AuthRepositoryImpl
                     outcome
                 }
             }.getOrElse { e ->
+                if (e is CancellationException) throw e
                 Napier.e(e, tag = "AUTH_FLOW") { "verifyPin() threw" }
                 PinVerifyOutcome.Network
             }
@@ -219,6 +223,7 @@ public class AuthRepositoryImpl
                     }
                 }
             }.getOrElse { e ->
+                if (e is CancellationException) throw e
                 Napier.e(e, tag = "AUTH_FLOW") { "verifyManagerPin() threw" }
                 ManagerPinOutcome.Network
             }
@@ -242,6 +247,7 @@ public class AuthRepositoryImpl
                 // endSession or unpair.
                 TransientTokenOutcome.Success(token)
             }.getOrElse { e ->
+                if (e is CancellationException) throw e
                 Napier.e(e, tag = "AUTH_FLOW") { "exchangePinForToken() threw" }
                 TransientTokenOutcome.Network
             }
@@ -296,6 +302,7 @@ public class AuthRepositoryImpl
                 wipeDevice(UnpairReason.Local)
                 SelfUnpairOutcome.Success
             }.getOrElse { e ->
+                if (e is CancellationException) throw e
                 Napier.e(e, tag = "AUTH_FLOW") { "selfUnpair() threw" }
                 SelfUnpairOutcome.Network
             }

@@ -9,6 +9,7 @@ import com.pelvero.core.network.generated.model.CloseBusinessDayRequest
 import io.github.aakira.napier.Napier
 import io.ktor.client.statement.bodyAsText
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.Json
 
 /** JSON body literal returned when the backend has no current day. */
@@ -34,7 +35,7 @@ class BusinessDayRepositoryImpl @Inject constructor(
     override suspend fun businessDayStatus(): BusinessDayStatus? = runCatching {
         val response = businessDaysApi.apiV1PosBusinessDaysCurrentGet()
         // A non-success response gives null (status unknown), which is kept apart from None (no
-        // day). Thrown exceptions, decoding errors included, also end as null once logged.
+        // day). Exceptions other than cancellation, decoding errors included, also end as null once logged.
         if (!response.success) return@runCatching null
         val body = response.response.bodyAsText().trim()
         // An empty body or a literal "null" means no current day. Checking it before decoding
@@ -50,7 +51,10 @@ class BusinessDayRepositoryImpl @Inject constructor(
                 else -> BusinessDayStatus.None
             }
         }
-    }.onFailure { Napier.e(it, "BUSINESS_DAY") { "businessDayStatus threw" } }.getOrNull()
+    }.onFailure {
+        if (it is CancellationException) throw it
+        Napier.e(it, "BUSINESS_DAY") { "businessDayStatus threw" }
+    }.getOrNull()
 
     // ─── Mutaciones ─────────────────────────────────────────────────────────
 
@@ -68,8 +72,9 @@ class BusinessDayRepositoryImpl @Inject constructor(
             BusinessDayErrorMapper.openBusinessDayFailure(problem)
         }
     }.getOrElse { cause ->
+        if (cause is CancellationException) throw cause
         Napier.e(cause, "BUSINESS_DAY") { "openBusinessDay threw" }
-        // Any exception, parsing included, is reported as Network, so callers never see a throw.
+        // Any other exception, parsing included, is reported as Network; callers see only cancellation.
         OpenBusinessDayOutcome.Network
     }
 
@@ -103,8 +108,9 @@ class BusinessDayRepositoryImpl @Inject constructor(
             BusinessDayErrorMapper.dayActionFailure(problem)
         }
     }.getOrElse { cause ->
+        if (cause is CancellationException) throw cause
         Napier.e(cause, "BUSINESS_DAY") { "$name threw" }
-        // Any exception from the call or the error mapping is reported as Network.
+        // Any other exception from the call or the error mapping is reported as Network.
         BusinessDayActionOutcome.Network
     }
 }

@@ -8,6 +8,7 @@ import com.pelvero.core.network.generated.model.PosCashTransactionDto
 
 import java.math.BigDecimal
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Instant
 import com.pelvero.core.data.repository.common.extractProblem
 import com.pelvero.core.data.repository.common.extractProblemTitle
@@ -96,7 +97,8 @@ internal class CashManagementRepositoryImpl @Inject constructor(
                 CashManagementErrorMapper.statusFailure(problem)
             }
         } catch (t: Throwable) {
-            // Any throwable, including one from body parsing or problem extraction, ends as
+            if (t is CancellationException) throw t
+            // Any other throwable, including one from body parsing or problem extraction, ends as
             // Network after logging.
             Napier.e(throwable = t, tag = LOG_TAG) { "getStatus threw" }
             CashStatusOutcome.Network
@@ -119,6 +121,7 @@ internal class CashManagementRepositoryImpl @Inject constructor(
                 CashManagementErrorMapper.transactionsFailure(problem)
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Napier.e(throwable = t, tag = LOG_TAG) { "getTransactions threw" }
             CashTransactionsOutcome.Network
         }
@@ -139,6 +142,7 @@ internal class CashManagementRepositoryImpl @Inject constructor(
                 CashManagementErrorMapper.movementFailure(problem)
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Napier.e(throwable = t, tag = LOG_TAG) { "cashIn threw" }
             CashMovementOutcome.Network
         }
@@ -157,6 +161,7 @@ internal class CashManagementRepositoryImpl @Inject constructor(
                 CashManagementErrorMapper.movementFailure(problem)
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Napier.e(throwable = t, tag = LOG_TAG) { "cashOut threw" }
             CashMovementOutcome.Network
         }
@@ -175,6 +180,7 @@ internal class CashManagementRepositoryImpl @Inject constructor(
                 CashManagementErrorMapper.movementFailure(problem)
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Napier.e(throwable = t, tag = LOG_TAG) { "cashDrop threw" }
             CashMovementOutcome.Network
         }
@@ -204,6 +210,7 @@ internal class CashManagementRepositoryImpl @Inject constructor(
                 CashDrawersOutcome.Unknown(title)
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Napier.e(throwable = t, tag = LOG_TAG) { "listCashDrawers threw" }
             CashDrawersOutcome.Network
         }
@@ -232,6 +239,7 @@ internal class CashManagementRepositoryImpl @Inject constructor(
                 CashManagementErrorMapper.openCashShiftFailure(problem)
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Napier.e(throwable = t, tag = LOG_TAG) { "openCashShift threw" }
             OpenCashShiftOutcome.Network
         }
@@ -263,6 +271,7 @@ internal class CashManagementRepositoryImpl @Inject constructor(
                 null
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Napier.e(throwable = t, tag = LOG_TAG) { "isCashShiftOpen threw" }
             null
         }
@@ -303,6 +312,7 @@ internal class CashManagementRepositoryImpl @Inject constructor(
                 CloseShiftOutcome.Unknown(problem.code, problem.detail)
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Napier.e(throwable = t, tag = LOG_TAG) { "closeShift threw" }
             CloseShiftOutcome.Network
         }

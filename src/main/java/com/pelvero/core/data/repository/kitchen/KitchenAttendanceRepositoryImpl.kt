@@ -18,6 +18,7 @@ import com.pelvero.core.network.generated.model.StartTransitionRequest
 import io.github.aakira.napier.Napier
 import java.util.UUID
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Clock
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -29,7 +30,7 @@ private const val TAG = "KitchenAttendance"
  * [KitchenAttendanceRepository] over a dedicated [AttendanceApi] built on `transientTokenConfig`:
  * every call carries the worker's own PIN token, set under a mutex for the request only, so it
  * never reaches the terminal's other requests. Failures map like [AttendanceRepository]'s:
- * a problem becomes Unknown with its code and detail, a throw becomes Network.
+ * a problem becomes Unknown with its code and detail, a throw other than cancellation becomes Network.
  */
 internal class KitchenAttendanceRepositoryImpl @Inject constructor(
     deps: ApiDependencies,
@@ -61,6 +62,7 @@ internal class KitchenAttendanceRepositoryImpl @Inject constructor(
             AttendanceErrorMapper.statusFailure(problem)
         }
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         Napier.e(t, tag = TAG) { "getStatus threw" }
         AttendanceStatusOutcome.Network
     }
@@ -125,6 +127,7 @@ internal class KitchenAttendanceRepositoryImpl @Inject constructor(
             AttendanceErrorMapper.actionFailure(problem)
         }
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         Napier.e(t, tag = TAG) { "$name threw" }
         AttendanceActionOutcome.Network
     }

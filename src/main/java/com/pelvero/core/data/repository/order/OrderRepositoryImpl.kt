@@ -28,6 +28,7 @@ import java.util.UUID
 
 import javax.inject.Inject
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.Json
 import com.pelvero.core.model.order.BillingSummary
 import com.pelvero.core.model.order.OrderDetail
@@ -49,7 +50,8 @@ import com.pelvero.core.network.generated.model.SalesChannel
 import java.math.RoundingMode
 
 /** Order data plane backed by the generated [OrderApi]. Unsuccessful responses are mapped to
- *  outcomes through [OrderErrorMapper]; anything thrown is logged and reported as Network. */
+ *  outcomes through [OrderErrorMapper]; anything else thrown but cancellation is logged and reported
+ *  as Network. */
 class OrderRepositoryImpl @Inject constructor(
     private val orderApi: OrderApi,
     private val json: Json,
@@ -79,8 +81,9 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.createOrderFailure(problem)
             }
         } catch (cause: Throwable) {
-            // Anything thrown, whether by the call itself or while decoding a success body, is
-            // logged and reported as Network. The exception never reaches the caller, and the same
+            if (cause is CancellationException) throw cause
+            // Anything else thrown, whether by the call itself or while decoding a success body, is
+            // logged and reported as Network. Only cancellation reaches the caller, and the same
             // holds in every method below.
             Napier.e(cause, tag = ORDER_RT) { "createOrder threw" }
             CreateOrderOutcome.Network
@@ -99,6 +102,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.getOrderFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "getOrder threw" }
             OrderOutcome.Network
         }
@@ -133,6 +137,7 @@ class OrderRepositoryImpl @Inject constructor(
             OrderErrorMapper.mutationFailure(problem)
         }
     } catch (cause: Throwable) {
+        if (cause is CancellationException) throw cause
         Napier.e(cause, tag = ORDER_RT) { "addItem threw" }
         MutationOutcome.Network
     }
@@ -150,6 +155,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "fire threw" }
             MutationOutcome.Network
         }
@@ -167,6 +173,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "beginBilling threw" }
             MutationOutcome.Network
         }
@@ -182,6 +189,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "accept threw" }
             MutationOutcome.Network
         }
@@ -197,6 +205,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "reopenOrder threw" }
             MutationOutcome.Network
         }
@@ -218,6 +227,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "voidItem threw" }
             MutationOutcome.Network
         }
@@ -233,6 +243,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "markItemServed threw" }
             MutationOutcome.Network
         }
@@ -256,6 +267,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "markItemComplimentary threw" }
             MutationOutcome.Network
         }
@@ -275,6 +287,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "clearItemComplimentary threw" }
             MutationOutcome.Network
         }
@@ -292,6 +305,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "setGuests threw" }
             MutationOutcome.Network
         }
@@ -309,6 +323,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "removeItem threw" }
             MutationOutcome.Network
         }
@@ -336,6 +351,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "changeItemQuantity threw" }
             MutationOutcome.Network
         }
@@ -353,6 +369,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "voidOrder threw" }
             MutationOutcome.Network
         }
@@ -369,6 +386,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "rejectOrder threw" }
             MutationOutcome.Network
         }
@@ -395,6 +413,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "closeAsComplimentary threw" }
             MutationOutcome.Network
         }
@@ -425,6 +444,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "applyOrderDiscount threw" }
             MutationOutcome.Network
         }
@@ -444,6 +464,7 @@ class OrderRepositoryImpl @Inject constructor(
                 OrderErrorMapper.mutationFailure(problem)
             }
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             Napier.e(cause, tag = ORDER_RT) { "removeOrderDiscount threw" }
             MutationOutcome.Network
         }

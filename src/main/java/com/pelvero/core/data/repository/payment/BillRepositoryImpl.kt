@@ -14,6 +14,7 @@ import com.pelvero.core.network.generated.model.PosLocationPaymentMethodDto
 import io.github.aakira.napier.Napier
 import java.util.UUID
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.Json
 import com.pelvero.core.model.payment.PaymentMethod
 import com.pelvero.core.model.payment.PaymentProvider
@@ -23,7 +24,7 @@ import com.pelvero.core.network.generated.model.PaymentProvider as PaymentProvid
  * Payment methods, bill issuing and order closing in one repository.
  *
  * Every method catches [Throwable] and returns a sealed Outcome — the
- * repository never throws. Non-2xx responses flow through
+ * repository throws nothing but cancellation. Non-2xx responses flow through
  * [extractPaymentProblem] and [PaymentErrorMapper].
  */
 class BillRepositoryImpl @Inject constructor(
@@ -51,6 +52,7 @@ class BillRepositoryImpl @Inject constructor(
                 .map(PosLocationPaymentMethodDto::toModel)
             PaymentMethodsOutcome.Success(methods)
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             // response.body() runs inside the try, so a 2xx whose body fails to parse also ends as
             // Network instead of propagating.
             Napier.e(throwable = t, tag = "PAYMENT") { "getPaymentMethods threw" }
@@ -108,7 +110,8 @@ class BillRepositoryImpl @Inject constructor(
                 platformName = body.platformName,
             )
         } catch (t: Throwable) {
-            // Any failure while building the request, calling or decoding ends as Network.
+            if (t is CancellationException) throw t
+            // Any other failure while building the request, calling or decoding ends as Network.
             Napier.e(throwable = t, tag = "PAYMENT") { "issueBill threw" }
             IssueBillOutcome.Network
         }
@@ -128,6 +131,7 @@ class BillRepositoryImpl @Inject constructor(
                 PaymentErrorMapper.mutationFailure(problem)
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Napier.e(throwable = t, tag = "PAYMENT") { "closeOrder threw" }
             MutationOutcome.Network
         }
