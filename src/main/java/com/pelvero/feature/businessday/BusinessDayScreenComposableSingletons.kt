@@ -14,7 +14,7 @@ internal object BusinessDayScreenComposableSingletons {
     /**
      * Held in an object, so every recomposition reuses this one lambda instance.
      */
-    val lambda1312251870: @Composable RowScope.() -> Unit = {
+    val startButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.business_day_start))
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
  */
 object ComposableSingletonsOrderScreenKt {
     // Content of the button that starts an order.
-    internal val lambda1945355628: @Composable RowScope.() -> Unit = {
+    internal val startOrderButtonContent: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.order_start))
     }
 }

@@ -161,7 +161,7 @@ private fun TypeSelection(
                 modifier = Modifier.fillMaxWidth(),
                 enabled = state.typeChoice != null && !state.loading,
                 textStyle = AppTheme.typography.titleMedium,
-                content = ComposableSingletonsOrderScreenKt.lambda1945355628,
+                content = ComposableSingletonsOrderScreenKt.startOrderButtonContent,
             )
         }
     }

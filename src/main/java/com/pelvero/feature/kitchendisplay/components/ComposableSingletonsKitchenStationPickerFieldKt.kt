@@ -8,7 +8,7 @@ import com.pelvero.core.model.kitchen.KitchenStation
 /** Shared composable content for the station picker dropdown. */
 internal object ComposableSingletonsKitchenStationPickerFieldKt {
     /** Selected-value content: a placeholder when no station is chosen, otherwise its name. */
-    internal val `lambda$1077186790`: @Composable ColumnScope.(KitchenStation?) -> Unit =
+    internal val stationFieldContent: @Composable ColumnScope.(KitchenStation?) -> Unit =
         { station: KitchenStation? ->
             if (station == null) {
                 // A null station means nothing is chosen yet, so a placeholder fills the field.
@@ -21,7 +21,7 @@ internal object ComposableSingletonsKitchenStationPickerFieldKt {
         }
 
     /** Menu item content for a single station. */
-    internal val `lambda$745567703`: @Composable (KitchenStation) -> Unit =
+    internal val stationItemContent: @Composable (KitchenStation) -> Unit =
         { station: KitchenStation ->
             StationName(station.internalName)
         }

@@ -35,8 +35,8 @@ fun KitchenStationPickerField(
         selected = selected,
         onPick = onStationPick,
         modifier = modifier,
-        fieldContent = ComposableSingletonsKitchenStationPickerFieldKt.`lambda$1077186790`,
-        itemContent = ComposableSingletonsKitchenStationPickerFieldKt.`lambda$745567703`,
+        fieldContent = ComposableSingletonsKitchenStationPickerFieldKt.stationFieldContent,
+        itemContent = ComposableSingletonsKitchenStationPickerFieldKt.stationItemContent,
     )
 
 @Composable

@@ -12,7 +12,7 @@ import com.pelvero.feature.kitchendisplay.R
  */
 internal object ComposableSingletonsKitchenStationPickerScreenKt {
   /** Label content of the picker's start button. */
-  internal val `lambda$-1891985780`: @Composable RowScope.() -> Unit = {
+  internal val startButtonContent: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.kitchen_station_picker_start))
   }
 }
