@@ -656,8 +656,8 @@ class CashManagementViewModel @Inject constructor(
     private fun CashManagementContract.UiState.withPin(
         reducer: (CashManagementContract.PinPromptUi) -> CashManagementContract.PinPromptUi,
     ): CashManagementContract.UiState {
-        val list = pin
+        val prompt = pin
         // With no prompt open, the state is returned unchanged.
-        return if (list != null) copy(pin = reducer(list)) else this
+        return if (prompt != null) copy(pin = reducer(prompt)) else this
     }
 }

@@ -28,14 +28,14 @@ fun NavGraphBuilder.dashboardScreen(navController: NavController) {
         LockToOrientationLandscape()
         val screenModel: DashboardViewModel = hiltViewModel()
         // Keyed on navController so DashboardScreen gets the same lambda across recompositions. A
-        // null orderId makes OrderRoute start a new order of orderType, with from and to passed as
-        // the table number and the guest count.
+        // null orderId makes OrderRoute start a new order of orderType, with the table number and
+        // the guest count passed on.
         val onOpen = remember(navController) {
             { orderType: String,
-            from: Int?,
-            to: Int?,
+            tableNumber: Int?,
+            guests: Int?,
             ->
-                navController.navigate(OrderRoute(orderId = null, type = orderType, tableNumber = from, guests = to))
+                navController.navigate(OrderRoute(orderId = null, type = orderType, tableNumber = tableNumber, guests = guests))
             }
         }
         // Existing orders are addressed only by the string form of their id.

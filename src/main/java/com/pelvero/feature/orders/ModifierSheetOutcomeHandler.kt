@@ -7,8 +7,8 @@ internal class ModifierSheetOutcomeHandler(
     private val viewModel: OrderViewModel
 ) : (MutationOutcome, Boolean) -> Unit {
         /**
-         * Passes the outcome and dine-in flag through unchanged to the view model.
+         * Passes the outcome and the clear-sheet flag through unchanged to the view model.
          */
-        override fun invoke(outcome: MutationOutcome, inDineIn: Boolean) =
-            viewModel.onMutationOutcome(outcome, inDineIn)
+        override fun invoke(outcome: MutationOutcome, clearSheetOnSuccess: Boolean) =
+            viewModel.onMutationOutcome(outcome, clearSheetOnSuccess)
     }

@@ -143,7 +143,7 @@ private fun PickerCard(
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
     ) {
         Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.Start) {
-            Header(extra = state.locationName)
+            Header(locationName = state.locationName)
 
             // The dividers frame the stage content between the header and the Start button.
             HorizontalDivider(color = AppTheme.colorScheme.outline)
@@ -225,7 +225,7 @@ private fun PickerCardStageContent(
 }
 
 @Composable
-private fun Header(extra: String?) = Column(
+private fun Header(locationName: String?) = Column(
     modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = AppTheme.spacing.xxl, vertical = AppTheme.spacing.lg),
@@ -236,9 +236,9 @@ private fun Header(extra: String?) = Column(
         color = AppTheme.colorScheme.onSurface,
     )
     // With no location name the subtitle row is left out and the title stands alone.
-    if (extra != null)
+    if (locationName != null)
         Text(
-            text = extra,
+            text = locationName,
             style = AppTheme.typography.bodyMedium.copy(fontSize = SUBTITLE_FONT_SIZE, lineHeight = SUBTITLE_LINE_HEIGHT),
             color = AppTheme.colorScheme.onSurfaceVariant,
         )

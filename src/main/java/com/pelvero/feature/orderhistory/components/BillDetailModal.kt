@@ -351,7 +351,6 @@ private fun ComplimentaryPanel(
     currency: String,
     modifier: Modifier = Modifier,
 ) {
-    val amberGreen = AppTheme.extraColorScheme.statusReady
     // The 40% alpha tone is shared by the no-charge note and both labeled lines.
     val muted = AppTheme.colorScheme.onSurface.copy(alpha = 0.4f)
     Column(
@@ -367,7 +366,7 @@ private fun ComplimentaryPanel(
         Box(modifier = Modifier.fillMaxWidth()) {
             Text(
                 text = stringResource(R.string.order_history_complimentary_title),
-                color = amberGreen,
+                color = AppTheme.extraColorScheme.statusReady,
                 style = AppTheme.typography.bodyLarge.copy(
                     fontSize = BILL_TITLE_SIZE,
                     fontWeight = FontWeight.SemiBold,

@@ -79,14 +79,14 @@ public fun preserveSelection(
  */
 public fun selectionScaledBilling(order: OrderDetail?, selectedTotal: BigDecimal): BillingSummary {
     val billing = order?.billing
-    val subtreeTotal = billing?.total ?: BigDecimal.ZERO
+    val orderTotal = billing?.total ?: BigDecimal.ZERO
     // A zero total would make divide throw, so only a positive total is scaled. Anything else
     // takes the all-zero branch below.
-    if (billing != null && subtreeTotal > BigDecimal.ZERO) {
+    if (billing != null && orderTotal > BigDecimal.ZERO) {
         // Ratio is kept at 10 decimals before multiplying so the component rows round only once,
         // at money scale. Example: selected 30.00 of a 120.00 total gives 0.25, and a 100.00
         // subtotal becomes 25.00.
-        val ratio = selectedTotal.divide(subtreeTotal, RATIO_SCALE, RoundingMode.HALF_UP)
+        val ratio = selectedTotal.divide(orderTotal, RATIO_SCALE, RoundingMode.HALF_UP)
         return BillingSummary(
             subtotal = (billing.subtotal * ratio).setScale(MONEY_SCALE, RoundingMode.HALF_UP),
             taxAmount = (billing.taxAmount * ratio).setScale(MONEY_SCALE, RoundingMode.HALF_UP),

@@ -52,9 +52,8 @@ fun PosOrderHistoryCard(
     val onSurface = AppTheme.colorScheme.onSurface
     val muted = onSurface.copy(alpha = 0.4f)
     val labelStyle = AppTheme.typography.bodyMedium.copy(fontSize = 15.sp)
-    val valueBase = AppTheme.typography.bodyMedium
-    val dayStyle = valueBase.copy(fontFamily = geistMono, fontSize = 15.sp)
-    val mono = AppTheme.typography.bodyLarge.copy(
+    val dayStyle = AppTheme.typography.bodyMedium.copy(fontFamily = geistMono, fontSize = 15.sp)
+    val orderNumberStyle = AppTheme.typography.bodyLarge.copy(
         fontWeight = FontWeight.Normal,
         fontSize = 20.sp,
         letterSpacing = 0.sp,
@@ -82,7 +81,7 @@ fun PosOrderHistoryCard(
         ) {
             Text(
                 text = orderNumber,
-                style = mono,
+                style = orderNumberStyle,
                 color = AppTheme.colorScheme.onSurface,
                 maxLines = 1,
             )

@@ -34,8 +34,8 @@ open class AttendanceApi(
      * @return [UUID]
      */
     open suspend fun terminalAttendanceClockInPost(clockInRequest: ClockInRequest): HttpResponse<UUID> {
-        // The list is empty, so this call names no Accept values of its own.
-        val localVariableAccepts = listOf<String>()
+        // The list is empty, so this call names no auth scheme of its own.
+        val localVariableAuthNames = listOf<String>()
         val localVariableBody = clockInRequest
 
         // Both maps stay empty for this endpoint, so no query parameters or extra headers are
@@ -57,7 +57,7 @@ open class AttendanceApi(
         val response = jsonRequest(
             localVariableRequestConfig,
             localVariableBody,
-            localVariableAccepts,
+            localVariableAuthNames,
         )
         // typeInfo is reified, so the full UUID type reaches TypedBodyProvider and the body is
         // read as a UUID.
@@ -68,7 +68,7 @@ open class AttendanceApi(
      * @return [Unit]
      */
     open suspend fun terminalAttendanceClockOutPost(clockOutRequest: ClockOutRequest): HttpResponse<Unit> {
-        val localVariableAccepts = listOf<String>()
+        val localVariableAuthNames = listOf<String>()
         val localVariableBody = clockOutRequest
 
         val localVariableQuery = mutableMapOf<String, List<String>>()
@@ -84,7 +84,7 @@ open class AttendanceApi(
         val response = jsonRequest(
             localVariableRequestConfig,
             localVariableBody,
-            localVariableAccepts,
+            localVariableAuthNames,
         )
         // Unit as the body type means nothing typed is read from the response body.
         return HttpResponse(response, TypedBodyProvider(typeInfo<Unit>()))
@@ -94,7 +94,7 @@ open class AttendanceApi(
      * @return [MyOpenAttendanceDto]
      */
     open suspend fun terminalAttendanceMeOpenGet(): HttpResponse<MyOpenAttendanceDto> {
-        val localVariableAccepts = listOf<String>()
+        val localVariableAuthNames = listOf<String>()
         // A GET sends no body, so EmptyContent fills the slot. The call goes through request
         // rather than jsonRequest, which the POST methods use for their typed bodies.
         val localVariableBody: io.ktor.http.content.OutgoingContent.NoContent = EmptyContent
@@ -111,7 +111,7 @@ open class AttendanceApi(
         val response = request(
             localVariableRequestConfig,
             localVariableBody,
-            localVariableAccepts,
+            localVariableAuthNames,
         )
         // The body is read as a MyOpenAttendanceDto, and the type is captured the same reified way
         // as in the clock-in call.
@@ -124,7 +124,7 @@ open class AttendanceApi(
     open suspend fun terminalAttendanceStartMealBreakPost(startTransitionRequest: StartTransitionRequest): HttpResponse<Unit> {
         // Meal break, on-site and rest break all send the same StartTransitionRequest, so only the
         // path tells the server which transition is meant.
-        val localVariableAccepts = listOf<String>()
+        val localVariableAuthNames = listOf<String>()
         val localVariableBody = startTransitionRequest
 
         val localVariableQuery = mutableMapOf<String, List<String>>()
@@ -140,7 +140,7 @@ open class AttendanceApi(
         val response = jsonRequest(
             localVariableRequestConfig,
             localVariableBody,
-            localVariableAccepts,
+            localVariableAuthNames,
         )
         return HttpResponse(response, TypedBodyProvider(typeInfo<Unit>()))
     }
@@ -151,7 +151,7 @@ open class AttendanceApi(
     open suspend fun terminalAttendanceStartOffSiteWorkPost(startOffSiteWorkRequest: StartOffSiteWorkRequest): HttpResponse<Unit> {
         // Off-site work and personal errand take their own request types, unlike the three
         // transitions that share StartTransitionRequest.
-        val localVariableAccepts = listOf<String>()
+        val localVariableAuthNames = listOf<String>()
         val localVariableBody = startOffSiteWorkRequest
 
         val localVariableQuery = mutableMapOf<String, List<String>>()
@@ -167,7 +167,7 @@ open class AttendanceApi(
         val response = jsonRequest(
             localVariableRequestConfig,
             localVariableBody,
-            localVariableAccepts,
+            localVariableAuthNames,
         )
         return HttpResponse(response, TypedBodyProvider(typeInfo<Unit>()))
     }
@@ -176,7 +176,7 @@ open class AttendanceApi(
      * @return [Unit]
      */
     open suspend fun terminalAttendanceStartOnSitePost(startTransitionRequest: StartTransitionRequest): HttpResponse<Unit> {
-        val localVariableAccepts = listOf<String>()
+        val localVariableAuthNames = listOf<String>()
         val localVariableBody = startTransitionRequest
 
         val localVariableQuery = mutableMapOf<String, List<String>>()
@@ -192,7 +192,7 @@ open class AttendanceApi(
         val response = jsonRequest(
             localVariableRequestConfig,
             localVariableBody,
-            localVariableAccepts,
+            localVariableAuthNames,
         )
         return HttpResponse(response, TypedBodyProvider(typeInfo<Unit>()))
     }
@@ -201,7 +201,7 @@ open class AttendanceApi(
      * @return [Unit]
      */
     open suspend fun terminalAttendanceStartPersonalErrandPost(startPersonalErrandRequest: StartPersonalErrandRequest): HttpResponse<Unit> {
-        val localVariableAccepts = listOf<String>()
+        val localVariableAuthNames = listOf<String>()
         val localVariableBody = startPersonalErrandRequest
 
         val localVariableQuery = mutableMapOf<String, List<String>>()
@@ -217,7 +217,7 @@ open class AttendanceApi(
         val response = jsonRequest(
             localVariableRequestConfig,
             localVariableBody,
-            localVariableAccepts,
+            localVariableAuthNames,
         )
         return HttpResponse(response, TypedBodyProvider(typeInfo<Unit>()))
     }
@@ -226,7 +226,7 @@ open class AttendanceApi(
      * @return [Unit]
      */
     open suspend fun terminalAttendanceStartRestBreakPost(startTransitionRequest: StartTransitionRequest): HttpResponse<Unit> {
-        val localVariableAccepts = listOf<String>()
+        val localVariableAuthNames = listOf<String>()
         val localVariableBody = startTransitionRequest
 
         val localVariableQuery = mutableMapOf<String, List<String>>()
@@ -242,7 +242,7 @@ open class AttendanceApi(
         val response = jsonRequest(
             localVariableRequestConfig,
             localVariableBody,
-            localVariableAccepts,
+            localVariableAuthNames,
         )
         return HttpResponse(response, TypedBodyProvider(typeInfo<Unit>()))
     }
