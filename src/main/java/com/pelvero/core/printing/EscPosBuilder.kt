@@ -78,8 +78,7 @@ object EscPosBuilder {
         // (start at none → the first line always
         // sends its own).
         var activeCp: ByteArray? = null
-        lines.forEachIndexed { index, raw ->
-            val line = raw
+        lines.forEachIndexed { index, line ->
             if (drawQr && index == qrAtLine) write(qrCode(qrPayload))
             val small = line.contains(SMALL_PRINT_MARKER)
             val text = if (small) center(line.trim(), FONT_B_WIDTH) else line

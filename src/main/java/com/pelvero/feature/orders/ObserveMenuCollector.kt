@@ -12,11 +12,10 @@ internal class ObserveMenuCollector(
                 val newState = withMenu(value)
                 // An existing selection is kept; only when none is set does the first category
                 // become selected, or null for an empty menu.
-                val returned = newState.copy(
+                newState.copy(
                     selectedCategoryId = selectedCategoryId
                         ?: value.firstOrNull()?.id
                 )
-                returned
             }
             viewModel.menuRowsLoaded.complete(Unit)
         }

@@ -50,8 +50,7 @@ object AppTheme {
 
 @Composable
 fun defaultPelveRoTheme(): PelveRoTheme {
-    val isDarkTheme = isSystemInDarkTheme()
-    return findThemeOrDefault(isDarkTheme)
+    return findThemeOrDefault(isSystemInDarkTheme())
 }
 
 /**

@@ -41,7 +41,6 @@ fun KitchenStationPickerField(
 
 @Composable
 internal fun Placeholder() {
-    val s = stringResource(R.string.kitchen_station_picker_choose_station)
     val style =
         AppTheme.typography.bodyLarge.copy(
             fontSize = PRIMARY_FONT_SIZE
@@ -50,7 +49,7 @@ internal fun Placeholder() {
     // onSurfaceVariant dims the prompt so it reads differently from a picked station, which uses
     // onSurface.
     Text(
-        text = s,
+        text = stringResource(R.string.kitchen_station_picker_choose_station),
         color = AppTheme.colorScheme.onSurfaceVariant,
         style = style,
     )

@@ -155,9 +155,8 @@ private fun ItemNameRow(
 
 @Composable
 private fun CancelledBadge() {
-  val cancelledText = stringResource(R.string.kitchen_board_item_cancelled)
   Text(
-    text = cancelledText,
+    text = stringResource(R.string.kitchen_board_item_cancelled),
     modifier = Modifier
       .clip(AppTheme.shapes.small)
       .border(

@@ -5,9 +5,7 @@ import com.pelvero.core.model.orderhistory.OrderBillsOutcome
 import com.pelvero.core.model.orderhistory.RefundOutcome
 import com.pelvero.core.network.generated.api.BillApi
 import com.pelvero.core.network.generated.api.OrderApi
-import com.pelvero.core.network.generated.model.PagedListOfPosClosedOrderDto
 import com.pelvero.core.network.generated.model.PosOrderBillsDto
-import com.pelvero.core.network.generated.model.RefundBillResponse
 import io.github.aakira.napier.Napier
 import java.util.UUID
 import javax.inject.Inject
@@ -68,15 +66,15 @@ class OrderHistoryRepositoryImpl @Inject constructor(
             Napier.w(tag = TAG) { "getClosedOrders failed status=${http.status} code=${problem.code}" }
             OrderHistoryErrorMapper.closedOrdersFailure(problem)
         } else {
-            // A success body of any other type throws here and is reported as Network by the catch
-            // below.
-            val paged = http.body() as PagedListOfPosClosedOrderDto
+            // A success body that fails to decode throws here and is reported as Network by the
+            // catch below.
+            val paged = http.body()
             ClosedOrdersOutcome.Success(paged.items.map { it.toModel() })
         }
     } catch (e: CancellationException) {
         throw e
     } catch (t: Throwable) {
-        // Any other throwable, whether from transport, the cast or a mapper, ends as Network, so
+        // Any other throwable, whether from transport, decoding or a mapper, ends as Network, so
         // callers see no exception except coroutine cancellation.
         Napier.e(t, TAG) { "getClosedOrders threw" }
         ClosedOrdersOutcome.Network
@@ -89,7 +87,7 @@ class OrderHistoryRepositoryImpl @Inject constructor(
             Napier.w(tag = TAG) { "getOrderBills failed status=${http.status} code=${problem.code}" }
             OrderHistoryErrorMapper.orderBillsFailure(problem)
         } else {
-            val dto = http.body() as PosOrderBillsDto
+            val dto = http.body()
             OrderBillsOutcome.Success(dto.toModel())
         }
     } catch (e: CancellationException) {
@@ -106,7 +104,7 @@ class OrderHistoryRepositoryImpl @Inject constructor(
             Napier.w(tag = TAG) { "refundBill failed status=${http.status} code=${problem.code}" }
             OrderHistoryErrorMapper.refundFailure(problem)
         } else {
-            val dto = http.body() as RefundBillResponse
+            val dto = http.body()
             // Journal text and verification URL are passed through unchanged, with no check for
             // empty values.
             RefundOutcome.Success(
