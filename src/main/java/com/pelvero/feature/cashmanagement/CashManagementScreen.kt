@@ -442,7 +442,7 @@ private fun CloseShiftCounting(
             val expected = state.expectedBalance ?: BigDecimal.ZERO
             // The count is kept in minor units with two decimal places, so a countMinor of 12345
             // becomes 123.45.
-            val count = BigDecimal.valueOf(ui.countMinor, 2)
+            val count = BigDecimal.valueOf(ui.countMinor, MINOR_UNITS_SCALE)
             AmountDisplayField(
                 amountMinor = ui.countMinor,
                 placeholder = stringResource(R.string.cash_management_close_count_placeholder),
@@ -669,7 +669,7 @@ private fun AmountDisplayField(
             style = cashTextStyle(),
             color = if (isEmpty) {
                 // Half alpha dims the placeholder so it reads differently from an entered amount.
-                AppTheme.colorScheme.onSurface.copy(alpha = 0.5f)
+                AppTheme.colorScheme.onSurface.copy(alpha = MUTED_ALPHA)
             } else {
                 AppTheme.colorScheme.onSurface
             },
@@ -687,7 +687,7 @@ private fun ReasonField(
     val shape = RoundedCornerShape(FIELD_CORNER)
     // The color is set here because BasicTextField does not take a content color from the theme.
     val style = cashTextStyle().copy(color = AppTheme.colorScheme.onSurface)
-    val placeholderColor = AppTheme.colorScheme.onSurface.copy(alpha = 0.5f)
+    val placeholderColor = AppTheme.colorScheme.onSurface.copy(alpha = MUTED_ALPHA)
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -746,7 +746,7 @@ private fun HistoryContent(
             ) {
                 Text(
                     text = stringResource(R.string.cash_management_history_empty),
-                    color = AppTheme.colorScheme.onSurface.copy(alpha = 0.5f),
+                    color = AppTheme.colorScheme.onSurface.copy(alpha = MUTED_ALPHA),
                     style = cashTextStyle(),
                 )
             }
@@ -884,7 +884,7 @@ private fun DayClosePanel(
             Text(
                 text = stringResource(R.string.cash_management_close_day_hint),
                 style = cashTextStyle(),
-                color = AppTheme.colorScheme.onSurface.copy(alpha = 0.5f),
+                color = AppTheme.colorScheme.onSurface.copy(alpha = MUTED_ALPHA),
             )
         }
         // This weighted spacer takes all leftover height, which keeps the divider and buttons at

@@ -327,7 +327,7 @@ class CashManagementViewModel @Inject constructor(
         val closeShift = state.value.closeShift ?: return
         // The count is kept in minor units and becomes a two-decimal amount, so countMinor 12345
         // is sent as 123.45. countMinor 5 is sent as 0.05.
-        val countedEndCash = BigDecimal.valueOf(closeShift.countMinor, 2)
+        val countedEndCash = BigDecimal.valueOf(closeShift.countMinor, MINOR_UNITS_SCALE)
         _state.update { it.copy(closeShift = it.closeShift?.copy(submitting = true)) }
         viewModelScope.launch {
             when (val outcome = repository.closeShift(countedEndCash)) {
@@ -632,7 +632,7 @@ class CashManagementViewModel @Inject constructor(
         val snapshot = state.value
         // The amount is kept in minor units and sent with two decimal places, so amountMinor 2500
         // becomes 25.00.
-        val amount = BigDecimal.valueOf(snapshot.amountMinor, 2)
+        val amount = BigDecimal.valueOf(snapshot.amountMinor, MINOR_UNITS_SCALE)
         val reason = snapshot.reason
         _state.update { it.copy(submitting = true) }
         viewModelScope.launch(block = SubmitMovementBlock(snapshot, this, amount, reason))

@@ -82,7 +82,7 @@ internal fun createdLabel(openedAtUtc: Instant, clock: AppClock): String {
     val minutes = (clock.now().toEpochMilliseconds() - openedAtUtc.toEpochMilliseconds()) / MILLIS_PER_MINUTE
     return when {
         minutes < 1 -> stringResource(R.string.dashboard_created_just_now)
-        minutes < 60 -> stringResource(R.string.dashboard_created_minutes, minutes)
+        minutes < MINUTES_PER_HOUR -> stringResource(R.string.dashboard_created_minutes, minutes)
         // Hours round down: 150 minutes shows 2 hours, and 1_440 minutes switches to 1 day.
         minutes < MINUTES_PER_DAY -> stringResource(R.string.dashboard_created_hours, minutes / MINUTES_PER_HOUR)
         else -> stringResource(R.string.dashboard_created_days, minutes / MINUTES_PER_DAY)

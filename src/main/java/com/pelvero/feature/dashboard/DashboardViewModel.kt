@@ -118,7 +118,7 @@ class DashboardViewModel @Inject constructor(
         attentionJobs.remove(orderId)?.cancel()
         _state.update { it.copy(attentionOrderIds = it.attentionOrderIds + orderId) }
         attentionJobs[orderId] = viewModelScope.launch {
-            delay(10_000L)
+            delay(ATTENTION_FLASH_MS)
             // The job drops its own map entry, so a later click or re-hit finds nothing to cancel
             // once the highlight has ended.
             attentionJobs.remove(orderId)

@@ -65,12 +65,12 @@ internal fun defaultModifierSheet(item: MenuItem): OrderContract.ModifierSheetUi
             item.modifierGroups.map { group ->
                 OrderContract.GroupUi(
                     group = group,
-                    selections = group.modifiers.filter { it.isDefault }.associate { it.id to 1 },
+                    selections = group.modifiers.filter { it.isDefault }.associate { it.id to DEFAULT_MODIFIER_QUANTITY },
                 )
             },
     )
 
-private fun MenuModifierGroup.toDefaultGroupUi() = OrderContract.GroupUi(this, modifiers.filter { it.isDefault }.associate { it.id to 1 })
+private fun MenuModifierGroup.toDefaultGroupUi() = OrderContract.GroupUi(this, modifiers.filter { it.isDefault }.associate { it.id to DEFAULT_MODIFIER_QUANTITY })
 
 /** The bottom sheet pre-loaded from an existing line. Each group starts from its catalog
  *  defaults; a default modifier the line selects is removed, any other modifier the line

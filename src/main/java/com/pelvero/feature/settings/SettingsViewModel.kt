@@ -318,7 +318,7 @@ class SettingsViewModel @Inject constructor(
         val validPort = printer.port
             .trim()
             .toIntOrNull()
-            ?.takeIf { it in 1..65535 }
+            ?.takeIf { it in 1..MAX_PORT }
         // Both flags are rewritten on every save or test; editing a field clears only its own
         // flag.
         setState { copy(printer = printer.copy(hostInvalid = !validHost, portInvalid = validPort == null)) }
@@ -347,8 +347,8 @@ class SettingsViewModel @Inject constructor(
             val now = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
             // Minutes and hours are zero-padded, so 9:05 prints as "09:05".
             val timestamp =
-                "${now.date} ${now.hour.toString().padStart(2, '0')}:" +
-                    now.minute.toString().padStart(2, '0')
+                "${now.date} ${now.hour.toString().padStart(TIME_DIGIT_WIDTH, '0')}:" +
+                    now.minute.toString().padStart(TIME_DIGIT_WIDTH, '0')
             val lines = listOf("PelveRo", "Test print", timestamp)
             val message =
                 when (printerSettingsRepository.testPrint(host, port, lines)) {

@@ -229,7 +229,7 @@ fun BillDetailModal(
         modifier =
             modifier
                 .fillMaxWidth()
-                .fillMaxHeight(0.9f)
+                .fillMaxHeight(MODAL_MAX_HEIGHT_FRACTION)
                 .shadow(32.dp, shape, spotColor = Color.Black.copy(alpha = 0.22f))
                 .clip(shape),
         shape = shape,
@@ -352,7 +352,7 @@ private fun ComplimentaryPanel(
     modifier: Modifier = Modifier,
 ) {
     // The 40% alpha tone is shared by the no-charge note and both labeled lines.
-    val muted = AppTheme.colorScheme.onSurface.copy(alpha = 0.4f)
+    val muted = AppTheme.colorScheme.onSurface.copy(alpha = MUTED_ALPHA)
     Column(
         modifier = modifier
             .clip(AppTheme.shapes.large)
@@ -424,7 +424,7 @@ private fun NoChargePanel(
         // Muted to 40% of onSurface so the explanation reads as secondary to the title.
         Text(
             text = stringResource(R.string.order_history_complimentary_no_charge),
-            color = AppTheme.colorScheme.onSurface.copy(alpha = 0.4f),
+            color = AppTheme.colorScheme.onSurface.copy(alpha = MUTED_ALPHA),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.bodyLarge.copy(
                 fontSize = SECONDARY_SIZE, fontWeight = FontWeight.Normal
@@ -505,7 +505,7 @@ private fun BillCard(
     modifier: Modifier = Modifier,
 ) {
     // The title color at 40% alpha is shared by the item cards and the fiscal reference.
-    val mute = AppTheme.colorScheme.onSurface.copy(alpha = 0.40f)
+    val mute = AppTheme.colorScheme.onSurface.copy(alpha = MUTED_ALPHA)
     Column(
         modifier = modifier
             .clip(AppTheme.shapes.large)
@@ -687,7 +687,7 @@ private fun BuyerRows(bill: Bill) {
             modifier = Modifier.fillMaxWidth(),
         ) {
             Text(text = stringResource(R.string.order_history_bill_buyer_name), color = AppTheme.colorScheme.onSurface, style = style)
-            Text(text = it, color = AppTheme.colorScheme.onSurface.copy(alpha = 0.6f), style = style)
+            Text(text = it, color = AppTheme.colorScheme.onSurface.copy(alpha = BUYER_NAME_ALPHA), style = style)
         }
     }
 }
@@ -791,7 +791,7 @@ private fun ModalActionButton(
         AppTheme.colorScheme.onSurface
     } else {
         // Disabled content is dimmed to 20% alpha. The spinner reuses this color too.
-        AppTheme.colorScheme.onSurface.copy(alpha = 0.2f)
+        AppTheme.colorScheme.onSurface.copy(alpha = DISABLED_ALPHA)
     }
 
     // Clip comes before background and border so both follow the rounded shape. Clicks are also
@@ -842,7 +842,7 @@ private fun RefundErrorBanner(
         modifier = Modifier
             .fillMaxWidth()
             .clip(AppTheme.shapes.medium)
-            .background(colors.error.copy(alpha = 0.1f))
+            .background(colors.error.copy(alpha = BANNER_BG_ALPHA))
             .clickable(onClick = onDismiss)
             .padding(AppTheme.spacing.lg),
         horizontalArrangement = Arrangement.Start,

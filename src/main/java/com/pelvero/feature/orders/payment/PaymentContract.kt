@@ -249,7 +249,7 @@ interface PaymentContract {
     /** The buyer PIB dialog. */
     data class PibDialogUi(val input: String = "") {
         /** A PIB is exactly 9 digits. */
-        val canApply: Boolean get() = input.length == 9
+        val canApply: Boolean get() = input.length == PIB_LENGTH
     }
 
     /** Which amount field — Cash or Card — the input edits. */

@@ -298,7 +298,7 @@ private fun ItemGrid(
         val toggleGiftLabel = stringResource(R.string.payment_toggle_gift)
         LazyVerticalGrid(
             // Celda fija: tres columnas de ancho estable.
-            columns = GridCells.Fixed(3),
+            columns = GridCells.Fixed(GRID_COLUMNS),
             modifier = modifier,
             // Padding inferior reserva el espacio del overlay del control PIB para que la última fila quede accesible.
             contentPadding = PaddingValues(
@@ -513,7 +513,7 @@ private fun OrderStatusBadge(status: OrderStatus) {
         maxLines = 1,
         modifier = Modifier
             .clip(AppTheme.shapes.small)
-            .background(color = success.copy(alpha = 0.10f))
+            .background(color = success.copy(alpha = STATUS_PILL_BG_ALPHA))
             .padding(
                 horizontal = AppTheme.spacing.sm,
                 vertical = AppTheme.spacing.xxs,
@@ -717,7 +717,7 @@ private fun AmountField(
     val c = AppTheme.colorScheme
     val shape = AppTheme.shapes.large
     // A disabled field draws at 40% opacity; the value text draws at half of that, so 20%.
-    val alpha = if (enabled) 1f else 0.4f
+    val alpha = if (enabled) 1f else DISABLED_FIELD_ALPHA
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -739,7 +739,7 @@ private fun AmountField(
         Text(
             text = hint ?: formatRsdAmount(amount),
             modifier = Modifier.weight(1f),
-            color = c.onSurface.copy(alpha = alpha * 0.5f),
+            color = c.onSurface.copy(alpha = alpha * FIELD_VALUE_ALPHA),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             style = AppTheme.typography.bodyLarge.copy(fontSize = FIELD_FONT_SIZE),

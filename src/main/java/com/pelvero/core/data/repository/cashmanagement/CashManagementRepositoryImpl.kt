@@ -225,7 +225,7 @@ internal class CashManagementRepositoryImpl @Inject constructor(
             val response = cashShiftApi.apiV1PosCashShiftOpenPost(
                 OpenCashShiftRequest(
                     cashDrawerId = drawerId,
-                    initialFloat = initialFloatMinor / 100.0,
+                    initialFloat = initialFloatMinor / MINOR_UNITS_PER_MAJOR,
                     idempotencyKey = idempotencyKey,
                 ),
             )
