@@ -56,7 +56,7 @@ object NetworkModule {
     @Provides
     @Singleton
     fun provideAuthApi(deps: ApiDependencies): AuthApi =
-        AuthApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+        AuthApi(deps.baseUrl, deps.httpClientEngine, deps.sharedConfig())
 
     /**
      * Auth surface that authenticates with the paired device token from [TerminalCredentialsStore]
@@ -69,7 +69,7 @@ object NetworkModule {
         credentialsStore: TerminalCredentialsStore,
     ): AuthApi =
         AuthApi(
-            deps.baseUrl.trimEnd(*charArrayOf()),
+            deps.baseUrl,
             deps.httpClientEngine,
             deps.transientTokenConfig { credentialsStore.credentials.value.deviceToken },
         )
@@ -77,47 +77,47 @@ object NetworkModule {
     @Provides
     @Singleton
     fun provideBillApi(deps: ApiDependencies): BillApi =
-        BillApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+        BillApi(deps.baseUrl, deps.httpClientEngine, deps.sharedConfig())
 
     @Provides
     @Singleton
     fun provideBusinessDaysApi(deps: ApiDependencies): BusinessDaysApi =
-        BusinessDaysApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+        BusinessDaysApi(deps.baseUrl, deps.httpClientEngine, deps.sharedConfig())
 
     @Provides
     @Singleton
     fun provideCashShiftApi(deps: ApiDependencies): CashShiftApi =
-        CashShiftApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+        CashShiftApi(deps.baseUrl, deps.httpClientEngine, deps.sharedConfig())
 
     @Provides
     @Singleton
     fun provideAttendanceApi(deps: ApiDependencies): AttendanceApi =
-        AttendanceApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+        AttendanceApi(deps.baseUrl, deps.httpClientEngine, deps.sharedConfig())
 
     @Provides
     @Singleton
     fun provideCashDrawersApi(deps: ApiDependencies): CashDrawersApi =
-        CashDrawersApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+        CashDrawersApi(deps.baseUrl, deps.httpClientEngine, deps.sharedConfig())
 
     @Provides
     @Singleton
     fun provideOrderApi(deps: ApiDependencies): OrderApi =
-        OrderApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+        OrderApi(deps.baseUrl, deps.httpClientEngine, deps.sharedConfig())
 
     @Provides
     @Singleton
     fun provideLocationApi(deps: ApiDependencies): LocationApi =
-        LocationApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+        LocationApi(deps.baseUrl, deps.httpClientEngine, deps.sharedConfig())
 
     @Provides
     @Singleton
     fun provideMenuApi(deps: ApiDependencies): MenuApi =
-        MenuApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+        MenuApi(deps.baseUrl, deps.httpClientEngine, deps.sharedConfig())
 
     @Provides
     @Singleton
     fun providePosKitchenApi(deps: ApiDependencies): PosKitchenApi =
-        PosKitchenApi(deps.baseUrl.trimEnd(*charArrayOf()), deps.httpClientEngine, deps.sharedConfig())
+        PosKitchenApi(deps.baseUrl, deps.httpClientEngine, deps.sharedConfig())
 
     @Provides
     @Singleton
