@@ -31,7 +31,7 @@ class SessionAndWorkspaceTest : AppTest() {
         click(text(item))
     }
 
-    /** B1: the drawer reaches each workspace screen; the breadcrumb's parent goes back to the dashboard. */
+    /** The drawer reaches each workspace screen; the breadcrumb's parent goes back to the dashboard. */
     @Test
     fun drawerMovesBetweenScreensAndBreadcrumbGoesBack() {
         signIn(); openDay()
@@ -47,7 +47,7 @@ class SessionAndWorkspaceTest : AppTest() {
         waitText(text(com.pelvero.feature.settings.R.string.settings_gate_title))
     }
 
-    /** B3 + M9: logging out returns to the PIN; the next session loads the clock-in state into the pill. */
+    /** Logging out returns to the PIN; the next session loads the clock-in state into the pill. */
     @Test
     fun logoutEndsSessionAndNextSessionLoadsClockInState() {
         signIn(); openDay()
@@ -61,7 +61,7 @@ class SessionAndWorkspaceTest : AppTest() {
         waitText(text(R.string.workspace_check_out))
     }
 
-    /** M3 + B4: the inactivity timer locks the terminal; logging in again reopens the last drawer screen. */
+    /** The inactivity timer locks the terminal; logging in again reopens the last drawer screen. */
     @Test
     fun inactivityLocksAndReloginReopensLastScreen() {
         signIn(); openDay()
@@ -74,7 +74,7 @@ class SessionAndWorkspaceTest : AppTest() {
         waitText(historyEmpty)
     }
 
-    /** M4: a 401 on the employee token ends the session; the terminal stays paired. */
+    /** A 401 on the employee token ends the session; the terminal stays paired. */
     @Test
     fun rejectedEmployeeTokenEndsTheSession() {
         signIn(); openDay()

@@ -23,7 +23,7 @@ class ApiAuthAndErrorsTest : AppTest() {
         assertEquals(MutationOutcome.Unknown("Order.NotFound", "Order not found"), runBlocking { orders.accept(UUID.randomUUID()) })
     }
 
-    /** M4. (A 401 on the device token, M5, is the auth tests' revoked-terminal case.) */
+    /** A 401 on the employee token; a 401 on the device token is the auth tests' revoked-terminal case. */
     @Test
     fun a401OnTheEmployeeTokenEndsTheSessionOnly() {
         signIn(); openDay()

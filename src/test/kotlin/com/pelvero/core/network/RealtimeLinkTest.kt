@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Test
 
-/** M6: the realtime link holds the stand-in's hub with the device token, delivers its events and comes back after a drop. */
+/** The realtime link holds the stand-in's hub with the device token, delivers its events and comes back after a drop. */
 class RealtimeLinkTest : AppTest() {
     @Test
     fun hubLinkDeliversTheFourEventsAndReconnectsAfterADrop() {

@@ -28,7 +28,7 @@ class AttendanceTest : AppTest() {
         awaitPresence("OnSite", R.string.attendance_presence_on_site)
     }
 
-    /** B2, I1, I2: the pill opens attendance (not clocked in); clocking in shows on-site and flips the pill. */
+    /** The pill opens attendance (not clocked in); clocking in shows on-site and flips the pill. */
     @Test
     fun pillOpensAttendanceAndClockInShowsOnSite() {
         clockedIn()
@@ -36,7 +36,7 @@ class AttendanceTest : AppTest() {
         waitText(text(com.pelvero.core.ui.R.string.workspace_check_out))
     }
 
-    /** I4, I7, I3: a rest break, back on site, then clock out. */
+    /** A rest break, back on site, then clock out. */
     @Test
     fun breakThenBackThenClockOut() {
         clockedIn()
@@ -49,7 +49,7 @@ class AttendanceTest : AppTest() {
         waitText(text(com.pelvero.core.ui.R.string.workspace_check_in))
     }
 
-    /** I5, I6: off-site work needs a purpose (blank can't be confirmed); a personal errand goes without a note. */
+    /** Off-site work needs a purpose (blank can't be confirmed); a personal errand goes without a note. */
     @Test
     fun offSiteNeedsPurposeAndErrandNeedsNoNote() {
         clockedIn()

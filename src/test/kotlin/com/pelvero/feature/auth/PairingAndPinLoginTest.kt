@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class PairingAndPinLoginTest : AppTest() {
     private val seedPos = UUID.fromString("20000000-0000-0000-0000-000000000001")
 
-    /** A1: with the camera allowed the scanner composes; a QR frame its own decoder reads pairs the terminal. */
+    /** With the camera allowed the scanner composes; a QR frame its own decoder reads pairs the terminal. */
     @Test
     fun scannedQrCodePairsTheTerminal() {
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
@@ -40,7 +40,7 @@ class PairingAndPinLoginTest : AppTest() {
         waitText(text(R.string.pin_enter_pin))
     }
 
-    /** A2 error paths: an unknown and an expired pairing code keep the terminal unpaired. */
+    /** Pairing's error paths: an unknown and an expired pairing code keep the terminal unpaired. */
     @Test
     fun invalidAndExpiredPairingCodesAreRefused() {
         pair("POS-9999")
@@ -49,7 +49,7 @@ class PairingAndPinLoginTest : AppTest() {
         waitText(text(R.string.pairing_error_expired))
     }
 
-    /** A5: wrong PIN, not allowed here and no connection are shown; a valid PIN starts the session. */
+    /** Wrong PIN, not allowed here and no connection are shown; a valid PIN starts the session. */
     @Test
     fun pinLoginShowsErrorsThenStartsTheSession() {
         pair()
@@ -66,7 +66,7 @@ class PairingAndPinLoginTest : AppTest() {
         waitText(text(com.pelvero.feature.businessday.R.string.business_day_start_cta))
     }
 
-    /** M5 + A3: a PIN tried after the terminal was revoked wipes it back to pairing, with the remote-unpair banner. */
+    /** A PIN tried after the terminal was revoked wipes it back to pairing, with the remote-unpair banner. */
     @Test
     fun revokedTerminalIsWipedBackToPairing() {
         pair()

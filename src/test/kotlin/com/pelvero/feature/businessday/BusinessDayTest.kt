@@ -13,13 +13,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.pelvero.core.ui.R as UiR
 
-/** Jobs C1–C2: the business day is opened with a drawer and a float, or skipped when it is open. */
+/** The business day is opened with a drawer and a float, or skipped when it is open. */
 class BusinessDayTest : AppTest() {
     private val terminal get() = backend.state.seed.terminals.first { it.pairingCode == "POS-1001" }
     private fun button(label: Int) = compose.onNode(hasClickAction() and hasText(text(label)))
 
     @Test
-    fun c1OpenTheDayWithADrawerAndAnOpeningFloat() {
+    fun openTheDayWithADrawerAndAnOpeningFloat() {
         signIn()
         waitText(text(R.string.business_day_title))
         button(R.string.business_day_start_cta).assertIsNotEnabled()
@@ -39,7 +39,7 @@ class BusinessDayTest : AppTest() {
     }
 
     @Test
-    fun c2SkipTheFormWhenTheDayIsAlreadyOpen() {
+    fun skipTheFormWhenTheDayIsAlreadyOpen() {
         // The terminal restarts mid-day: the day and its shift are already open on the server.
         val manager = backend.state.seed.employees.first { it.pin == "1234" }
         val drawer = backend.state.seed.cashDrawers.first()

@@ -17,7 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import com.pelvero.core.ui.R as UiR
 
-/** Jobs H1–H10: cash management, reached from the drawer after the day is opened with a float of 5 000. */
+/** Cash management, reached from the drawer after the day is opened with a float of 5 000. */
 class CashManagementTest : AppTest() {
     private val terminal get() = backend.state.seed.terminals.first { it.pairingCode == "POS-1001" }
     private fun txs() = backend.state.cashTransactions(terminal.id).map { Triple(it.type, it.amount, it.note) }
@@ -79,14 +79,14 @@ class CashManagementTest : AppTest() {
     }
 
     @Test
-    fun h1ExpectedCashShowsTheShiftBalance() {
+    fun expectedCashShowsTheShiftBalance() {
         openCashManagement()
         waitText(text(R.string.cash_management_expected_cash))
         assertEquals(listOf(Triple("InitialFloat", 5000.0, null)), txs())
     }
 
     @Test
-    fun h2PayInNeedsAReasonAndTheWaiterPin() {
+    fun payInNeedsAReasonAndTheWaiterPin() {
         openCashManagement()
         amount("100")
         button(R.string.cash_management_confirm).assertIsNotEnabled()
@@ -105,7 +105,7 @@ class CashManagementTest : AppTest() {
     }
 
     @Test
-    fun h3PayOutNeedsAnAmountAboveZeroAndAReason() {
+    fun payOutNeedsAnAmountAboveZeroAndAReason() {
         openCashManagement()
         click(text(R.string.cash_management_tab_cash_out))
         click(text(R.string.cash_management_amount_placeholder))
@@ -123,7 +123,7 @@ class CashManagementTest : AppTest() {
     }
 
     @Test
-    fun h4CashDropIsPostedAsADropWithoutAReason() {
+    fun cashDropIsPostedAsADropWithoutAReason() {
         openCashManagement()
         click(text(R.string.cash_management_tab_cash_drop))
         click(text(R.string.cash_management_amount_placeholder))
@@ -140,7 +140,7 @@ class CashManagementTest : AppTest() {
     }
 
     @Test
-    fun h5HistoryListsTheShiftTransactions() {
+    fun historyListsTheShiftTransactions() {
         openCashManagement()
         movement(R.string.cash_management_tab_cash_drop, "300", null, R.string.cash_management_pin_title_cash_drop)
         waitText("4 700 RSD")
@@ -151,7 +151,7 @@ class CashManagementTest : AppTest() {
     }
 
     @Test
-    fun h6OpenOwnShiftWhenNoneIsOpen() {
+    fun openOwnShiftWhenNoneIsOpen() {
         openCashManagement()
         closeShift("5000")
         click(text(R.string.cash_management_close_done))
@@ -173,7 +173,7 @@ class CashManagementTest : AppTest() {
     }
 
     @Test
-    fun h7CloseShiftShowsExpectedCountedAndVariance() {
+    fun closeShiftShowsExpectedCountedAndVariance() {
         openCashManagement()
         click(text(R.string.cash_management_close_shift))
         amount("4900", R.string.cash_management_close_count_placeholder)
@@ -188,7 +188,7 @@ class CashManagementTest : AppTest() {
     }
 
     @Test
-    fun h8BeginClosingTheDayShowsTheClosePanel() {
+    fun beginClosingTheDayShowsTheClosePanel() {
         openCashManagement()
         click(text(R.string.cash_management_close_day))
         waitText(text(R.string.cash_management_close_day_prompt))
@@ -196,7 +196,7 @@ class CashManagementTest : AppTest() {
     }
 
     @Test
-    fun h9CloseTheDayBehindThePinLeadsBackToOpeningIt() {
+    fun closeTheDayBehindThePinLeadsBackToOpeningIt() {
         openCashManagement()
         closeShift("5000")
         click(text(R.string.cash_management_close_done))
@@ -211,7 +211,7 @@ class CashManagementTest : AppTest() {
     }
 
     @Test
-    fun h10DayCloseIsRefusedWithAnOpenShiftAndCanBeCancelled() {
+    fun dayCloseIsRefusedWithAnOpenShiftAndCanBeCancelled() {
         openCashManagement()
         click(text(R.string.cash_management_close_day))
         waitText(text(R.string.cash_management_close_day_prompt))

@@ -23,7 +23,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The dashboard's jobs (D1–D11) through the app against the backend stand-in. */
+/** The dashboard's jobs through the app against the backend stand-in. */
 class DashboardTest : AppTest() {
     /** A waiter working on another terminal: the orders it opens reach this one only through the backend. */
     private val elsewhere get() = Principal(backend.state.seed.terminals[0], backend.state.seed.employees[1])

@@ -35,7 +35,7 @@ class TrackedSoundPool : ShadowSoundPool() {
     companion object { val pools = mutableListOf<TrackedSoundPool>() }
 }
 
-/** The kitchen display (K1–K12) on a terminal paired with the kitchen code, against the backend stand-in. */
+/** The kitchen display on a terminal paired with the kitchen code, against the backend stand-in. */
 @Config(shadows = [TrackedSoundPool::class])
 class KitchenDisplayTest : AppTest() {
     private val state get() = backend.state
@@ -64,7 +64,7 @@ class KitchenDisplayTest : AppTest() {
     private fun order(number: String) = compose.activity.getString(R.string.kitchen_board_order_number, number)
 
     @Test
-    fun k1_choosingAStationOpensItsBoard() {
+    fun choosingAStationOpensItsBoard() {
         pair("KDS-2001")
         waitText("Pelvero Bistro")
         tap(text(R.string.kitchen_station_picker_choose_station))
@@ -75,7 +75,7 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k2_ticketsStandInColumnsByStageAndFilter() {
+    fun ticketsStandInColumnsByStageAndFilter() {
         fireOrder("CEV")
         fireOrder("HLEB", type = OrderType.TAKEAWAY)
         state.startPreparing(ticket("2").id)
@@ -90,7 +90,7 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k3_aTicketFiredAtThePosAppearsLiveAndByPollWhileTheLinkIsDown() {
+    fun aTicketFiredAtThePosAppearsLiveAndByPollWhileTheLinkIsDown() {
         openBoard()
         fireOrder("CEV")
         waitText(order("1"))
@@ -107,7 +107,7 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k4_newAndCancelledTicketsSoundTheirAlarms() {
+    fun newAndCancelledTicketsSoundTheirAlarms() {
         TrackedSoundPool.pools.clear()
         openBoard()
         val pool = TrackedSoundPool.pools.last()
@@ -122,7 +122,7 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k5_startPreparingMovesTheTicketInProgress() {
+    fun startPreparingMovesTheTicketInProgress() {
         fireOrder("CEV")
         openBoard()
         tap(text(R.string.kitchen_board_action_start_preparing))
@@ -131,7 +131,7 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k6_tickingAnItemCompletesItOnTheServerAndUntickingIsLocal() {
+    fun tickingAnItemCompletesItOnTheServerAndUntickingIsLocal() {
         fireOrder("CEV")
         state.startPreparing(ticket("1").id)
         openBoard()
@@ -145,7 +145,7 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k7_markingReadyFlagsTheOrderForPickup() {
+    fun markingReadyFlagsTheOrderForPickup() {
         val orderId = fireOrder("CEV", type = OrderType.TAKEAWAY)
         val t = ticket("1")
         state.startPreparing(t.id)
@@ -158,7 +158,7 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k8_servingTakesTheTicketOffTheBoard() {
+    fun servingTakesTheTicketOffTheBoard() {
         fireOrder("CEV")
         val t = ticket("1")
         state.startPreparing(t.id)
@@ -173,7 +173,7 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k9_acknowledgingACancelledTicketRemovesIt() {
+    fun acknowledgingACancelledTicketRemovesIt() {
         openBoard()
         val orderId = fireOrder("CEV")
         waitText(order("1"))
@@ -183,7 +183,7 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k10_switchingStationOrSigningOutReturnsToThePicker() {
+    fun switchingStationOrSigningOutReturnsToThePicker() {
         openBoard()
         tap(text(R.string.kitchen_board_switch_station))
         waitText(text(R.string.kitchen_station_picker_title))
@@ -197,7 +197,7 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k11_aWorkerIdentifiesWithAPin() {
+    fun aWorkerIdentifiesWithAPin() {
         openBoard()
         tap(text(R.string.kitchen_board_check_in))
         waitText(text(R.string.kitchen_attendance_pin_title))
@@ -208,7 +208,7 @@ class KitchenDisplayTest : AppTest() {
     }
 
     @Test
-    fun k12_aWorkerClocksInTakesABreakComesBackAndClocksOut() {
+    fun aWorkerClocksInTakesABreakComesBackAndClocksOut() {
         state.openBusinessDay(manager)
         val worker = Principal(manager.terminal, state.seed.employees.first { it.pin == "2222" })
         openBoard()

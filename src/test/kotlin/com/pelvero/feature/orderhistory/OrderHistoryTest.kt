@@ -23,7 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs G1–G4 through the real app, the backend stand-in and the printer stand-in. */
+/** Order history through the real app, the backend stand-in and the printer stand-in. */
 class OrderHistoryTest : AppTest() {
     private val waiter get() = backend.state.let { Principal(it.seed.terminals[0], it.seed.employees[1]) }
 
@@ -78,12 +78,12 @@ class OrderHistoryTest : AppTest() {
     fun showsTheBillsOfAnOrderAndReprintsTheFiscalReceipt() {
         val (takeaway, _) = openHistory()
         click("Order #1")
-        // G2: items, taxes, payments, buyer PIB and the fiscal reference of the bill.
+        // Items, taxes, payments, buyer PIB and the fiscal reference of the bill.
         waitExact(compose.activity.getString(R.string.order_history_bill_number, 1))
         listOf("Ćevapi", "Tax 20%", "158,33 RSD", text(R.string.order_history_payment_card), "950 RSD", "987654321")
             .forEach { assertTrue(it, shown(it)) }
         assertTrue(shown(compose.activity.getString(R.string.order_history_fiscal_reference, bill(takeaway).fiscalReference)))
-        // G4: reprint, no PIN; an unreachable printer shows as an error.
+        // Reprint, no PIN; an unreachable printer shows as an error.
         val printerSettings = appSingleton<PrinterSettingsStore>("printerSettingsStoreProvider")
         val deadPort = ServerSocket(0).use { it.localPort }
         runBlocking { printerSettings.set("127.0.0.1", deadPort) }
@@ -101,7 +101,7 @@ class OrderHistoryTest : AppTest() {
     fun refundsABillBehindTheWaiterPinAndShowsARefusedRefund() {
         val (takeaway, dineIn) = openHistory()
         click("Order #1")
-        // G3: refund behind the waiter PIN, refund receipt printed, bill and order marked refunded.
+        // Refund behind the waiter PIN, refund receipt printed, bill and order marked refunded.
         click(text(R.string.order_history_refund))
         waitExact(text(R.string.order_history_pin_title))
         dialogKeys("1111")

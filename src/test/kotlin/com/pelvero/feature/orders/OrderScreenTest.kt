@@ -36,7 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.pelvero.feature.dashboard.R as DR
 
-/** The order screen's jobs (E1–E16) and the menu refresh on day open (M8), through the app against the stand-ins. */
+/** The order screen's jobs and the menu refresh on day open, through the app against the stand-ins. */
 class OrderScreenTest : AppTest() {
     private val state get() = backend.state
     private fun order() = state.orders().last()
@@ -148,7 +148,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e1_createsTheOrderChosenOnTheDashboard() {
+    fun createsTheOrderChosenOnTheDashboard() {
         startOrder(table = "5", guests = "3")
         waitText(str(R.string.order_type_dinein_table, 5))
         waitText(str(R.string.order_summary_subtitle_guests, 3))
@@ -158,7 +158,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e1_typePickerNeedsATableForRestaurant() {
+    fun typePickerNeedsATableForRestaurant() {
         signIn()
         openDay()
         showOrderScreen(emptyMap())
@@ -173,7 +173,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e2_loadsAnExistingOrderAndRefreshesOnResume() {
+    fun loadsAnExistingOrderAndRefreshesOnResume() {
         startOrder()
         val id = order().id
         val bread = state.seed.menu.categories.flatMap { it.items }.first { it.name == "Hleb" }
@@ -186,7 +186,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e2_firstFailedLoadShowsTheErrorWithRetry() {
+    fun firstFailedLoadShowsTheErrorWithRetry() {
         signIn()
         openDay()
         showOrderScreen(mapOf("orderId" to UUID.randomUUID().toString()))
@@ -195,7 +195,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e3_browsesCategoriesAndSearchesTheMenu() {
+    fun browsesCategoriesAndSearchesTheMenu() {
         startOrder()
         waitText("Burger")
         click("Pića")
@@ -210,7 +210,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e4_addsAnItemWithoutModifiers() {
+    fun addsAnItemWithoutModifiers() {
         startOrder()
         addLine("Ćevapi")
         waitText("950 RSD")
@@ -223,7 +223,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e5_addsAnItemThroughTheModifierSheet() {
+    fun addsAnItemThroughTheModifierSheet() {
         startOrder()
         openSheet("Burger")
         waitText(text(R.string.order_add_to_order)).assertIsNotEnabled() // the side dish (min 1) is not chosen yet
@@ -242,7 +242,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e6_changesTheModifiersOfAnUnfiredLine() {
+    fun changesTheModifiersOfAnUnfiredLine() {
         startOrder()
         openSheet("Burger")
         step("Pomfrit", "+")
@@ -259,7 +259,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e7_changesALineQuantity() {
+    fun changesALineQuantity() {
         startOrder()
         addLine("Ćevapi")
         step("Ćevapi", "+")
@@ -270,7 +270,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e8_removesAnUnfiredLine() {
+    fun removesAnUnfiredLine() {
         startOrder()
         addLine("Ćevapi")
         deleteLine("Ćevapi")
@@ -279,7 +279,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e9_cancelsAFiredLineAfterConfirmation() {
+    fun cancelsAFiredLineAfterConfirmation() {
         startOrder()
         addLine("Ćevapi")
         click(text(R.string.order_fire_everything))
@@ -292,7 +292,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e10_marksALineServed() {
+    fun marksALineServed() {
         startOrder()
         addLine("Ćevapi")
         click(text(R.string.order_fire_everything))
@@ -303,7 +303,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e11_firesTheSelectedLinesOrAll() {
+    fun firesTheSelectedLinesOrAll() {
         startOrder()
         addLine("Ćevapi")
         click("Pića")
@@ -320,7 +320,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e12_changesTheGuestCount() {
+    fun changesTheGuestCount() {
         startOrder(table = "4", guests = "2")
         click(str(R.string.order_summary_subtitle_guests, 2))
         inDialog(text(R.string.order_guests_done))
@@ -332,7 +332,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e13_goesToPaymentBehindTheUnfiredWarningAndThePin() {
+    fun goesToPaymentBehindTheUnfiredWarningAndThePin() {
         startOrder()
         addLine("Ćevapi")
         click(text(R.string.order_pay))
@@ -345,7 +345,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e14_voidsTheOrderBehindThePin() {
+    fun voidsTheOrderBehindThePin() {
         startOrder()
         addLine("Ćevapi")
         compose.onAllNodesWithContentDescription(text(R.string.order_delete_order))[0].performClick()
@@ -355,7 +355,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e15_reopensAnOrderInBilling() {
+    fun reopensAnOrderInBilling() {
         startOrder()
         addLine("Ćevapi")
         state.beginBilling(manager, order().id)
@@ -366,7 +366,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun e16_closesAFullyPaidOrder() {
+    fun closesAFullyPaidOrder() {
         startOrder()
         addLine("Ćevapi")
         val o = order()
@@ -403,7 +403,7 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
-    fun m8_menuIsRefreshedWhenTheDayOpens() {
+    fun menuIsRefreshedWhenTheDayOpens() {
         signIn()
         val menu = appSingleton<MenuRepository>("bindMenuRepository\$data_releaseProvider")
         assertTrue(runBlocking { menu.observeMenu().first() }.isEmpty())

@@ -22,7 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs F1–F11 and M7 through the real app, the backend stand-in and the printer stand-in. */
+/** Payment and the printing of bills a platform settles, through the real app, the backend stand-in and the printer stand-in. */
 class PaymentTest : AppTest() {
     private fun order() = backend.state.orders().single()
     private fun bills() = backend.state.orderBills(order().id).bills
@@ -54,11 +54,11 @@ class PaymentTest : AppTest() {
     @Test
     fun paysSelectedItemsInCashWithBuyerPibAndPrintsTheReceipt() {
         openPayment("Ćevapi", "Hleb")
-        // F1: what is left to pay; F2: split by item — Hleb stays for later.
+        // What is left to pay; split by item — Hleb stays for later.
         waitExact("1 050")
         click("Hleb")
         waitExact("950")
-        // F10: the PIB applies only with 9 digits.
+        // The PIB applies only with 9 digits.
         click(text(R.string.payment_pib_enter))
         dialogKeys("12345678")
         waitExact("12345678")
@@ -67,11 +67,11 @@ class PaymentTest : AppTest() {
         waitExact("123456789")
         clickLast(text(R.string.payment_pib_apply))
         waitExact(compose.activity.getString(R.string.payment_pib_applied, "123456789"))
-        // F3: cash handed over, with change.
+        // Cash handed over, with change.
         enterAmount(R.string.payment_cash, "1000")
         waitExact(text(R.string.payment_change))
         waitExact("50")
-        // F4: the order moves into billing and the bill is issued with the PIB.
+        // The order moves into billing and the bill is issued with the PIB.
         click(text(R.string.payment_pay))
         waitFor { bills().isNotEmpty() }
         val bill = bills().single()
@@ -82,7 +82,7 @@ class PaymentTest : AppTest() {
         assertEquals(950.0, bill.payments.single().amount, 0.0)
         assertEquals(1000.0, bill.payments.single().tendered!!, 0.0)
         assertEquals(OrderStatus.BILLING, order().status)
-        // F5: the customer receipt reaches the printer.
+        // The customer receipt reaches the printer.
         val receipt = jobs(1).single()
         assertTrue(receipt, receipt.contains("Ćevapi") && receipt.contains("950,00") && receipt.contains("10:123456789"))
         assertTrue(receipt, receipt.contains("КРАЈ ФИСКАЛНОГ РАЧУНА"))
@@ -97,7 +97,7 @@ class PaymentTest : AppTest() {
     fun deferredPaymentIssuesAnUnsettledBill() {
         openPayment("Hleb")
         enterAmount(R.string.payment_cash, "100")
-        // F6: offered for cash only, without PIB.
+        // Offered for cash only, without PIB.
         click(text(R.string.payment_deferred))
         waitFor { bills().isNotEmpty() }
         assertEquals(BillStatus.ISSUED, bills().single().status)
@@ -108,7 +108,7 @@ class PaymentTest : AppTest() {
     fun paymentRefusedByTheServerShowsWhyAndPrintsNothing() {
         openPayment("Hleb")
         enterAmount(R.string.payment_cash, "100")
-        // The drawer's shift starts closing elsewhere: cash is refused (F4 error path).
+        // The drawer's shift starts closing elsewhere: cash is refused.
         backend.state.run { beginClosingShift(Principal(seed.terminals[0], seed.employees[0])) }
         click(text(R.string.payment_pay))
         waitExact(text(R.string.order_error_no_open_cash_shift))
@@ -121,12 +121,12 @@ class PaymentTest : AppTest() {
     @Test
     fun giftAndOrderDiscountChangeWhatIsPaid() {
         openPayment("Ćevapi", "Hleb")
-        // F7: Hleb becomes a gift, so 950 is left.
+        // Hleb becomes a gift, so 950 is left.
         compose.onAllNodes(hasContentDescription(text(R.string.payment_toggle_gift)) and hasParent(hasText("Hleb"))).onFirst().performClick()
         waitExact(text(R.string.payment_card_gift), desc = true)
         assertTrue(order().items.single { it.snapshotName == "Hleb" }.isComplimentary)
         waitExact("950")
-        // F8: 10 % off the order.
+        // 10 % off the order.
         compose.onAllNodes(hasContentDescription(text(R.string.payment_discount_open))).onFirst().performClick()
         clickLast(text(R.string.payment_discount_mode_percent))
         dialogKeys("10")
@@ -140,7 +140,7 @@ class PaymentTest : AppTest() {
         }
         row(text(R.string.order_payment_subtotal), "950")
         row(compose.activity.getString(R.string.split_discount_pct, 10), "-95")
-        // F9: removed again.
+        // The discount is removed again.
         compose.onAllNodes(hasContentDescription(text(R.string.payment_discount_open))).onFirst().performClick()
         clickLast(text(R.string.payment_discount_remove))
         waitFor { order().discounts.isEmpty() }
@@ -154,7 +154,7 @@ class PaymentTest : AppTest() {
         enterAmount(R.string.payment_card, "950")
         click(text(R.string.payment_pay))
         jobs(1)
-        // F11: a wrong PIN is refused and stays until erased; the right one refunds and prints.
+        // A wrong PIN is refused and stays until erased; the right one refunds and prints.
         click(text(R.string.payment_refund))
         waitExact(text(R.string.payment_refund_pin_title))
         dialogKeys("9999")
@@ -175,7 +175,7 @@ class PaymentTest : AppTest() {
         val state = backend.state
         val id = state.injectPlatformOrder(listOf("CEV" to 1), displayNumber = "4711")
         state.accept(Principal(state.seed.terminals[0], state.seed.employees[0]), id)
-        // M7: the platform pays; the POS terminal hears order-settled and prints that bill.
+        // The platform pays; the POS terminal hears order-settled and prints that bill.
         state.settlePlatformOrder(id)
         val job = jobs(1).single()
         assertTrue(job, job.contains("WOLT") && job.contains("W4711") && job.contains("950,00"))

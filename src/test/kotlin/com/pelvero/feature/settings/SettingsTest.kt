@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.pelvero.core.ui.R as UiR
 
-/** Settings (J1–J8, M11) on the POS terminal, behind the manager PIN gate, against the stand-ins. */
+/** Settings on the POS terminal, behind the manager PIN gate, against the stand-ins. */
 class SettingsTest : AppTest() {
     private val state get() = backend.state
     /** Signs in as the manager and opens the day, lets [pos] play the POS on the stand-in, opens the settings and enters [pin]. */
@@ -59,7 +59,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun j1_onlyAManagerPinUnlocksSettings() {
+    fun onlyAManagerPinUnlocksSettings() {
         openSettings(pin = "1111")
         waitText(text(R.string.settings_gate_error_not_allowed))
         keypad("1234")
@@ -67,7 +67,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun j2_trendsSumTheClosedOrdersAndTheirBills() {
+    fun trendsSumTheClosedOrdersAndTheirBills() {
         openSettings {
             closedOrder("CEV", "Gotovina")
             closedOrder("CEV", "Kartica")
@@ -93,7 +93,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun j3_m11_theChosenThemeAppliesAtOnce() {
+    fun theChosenThemeAppliesAtOnce() {
         openSettings()
         sectionsShown()
         fun backgroundIsDark(): Boolean {
@@ -110,14 +110,14 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun j4_noLanguageChoiceIsOffered() {
+    fun noLanguageChoiceIsOffered() {
         openSettings()
         sectionsShown()
         assertTrue(!shown(text(R.string.settings_language_section)))
     }
 
     @Test
-    fun j5_thePrinterAddressIsValidatedAndSaved() {
+    fun thePrinterAddressIsValidatedAndSaved() {
         openSettings()
         waitText(StandIns.printerPort.toString())
         val hostLabel = text(R.string.settings_printer_host)
@@ -148,7 +148,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun j6_aTestPrintReachesThePrinter() {
+    fun aTestPrintReachesThePrinter() {
         openSettings()
         waitText("127.0.0.1")
         waitText(StandIns.printerPort.toString())
@@ -160,7 +160,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun j7_unpairingRevokesThisTerminalAndWipesIt() {
+    fun unpairingRevokesThisTerminalAndWipesIt() {
         openSettings()
         sectionsShown()
         val token = appSingleton<TerminalCredentialsStore>("terminalCredentialsStoreProvider").credentials.value.deviceToken
@@ -173,7 +173,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun j8_unpairAnywayWipesLocallyWhenTheServerIsUnreachable() {
+    fun unpairAnywayWipesLocallyWhenTheServerIsUnreachable() {
         openSettings()
         sectionsShown()
         val token = appSingleton<TerminalCredentialsStore>("terminalCredentialsStoreProvider").credentials.value.deviceToken
