@@ -255,7 +255,7 @@ private fun CategoryPane(
         items(
             count = categories.size,
             key = CategoryPaneKey(CategoryIdAccessor, categories),
-            contentType = CategoryPaneContentType(CategoryPaneNullKey, categories),
+            contentType = CategoryPaneContentType(CategoryPaneNullContentType, categories),
         ) { index ->
             CategoryPaneItemContent(categories, state, eventPublisher)(this, index)
         }
@@ -379,7 +379,7 @@ private fun TicketPane(
                 items(
                     count = lines.size,
                     key = OrderItemListKey(OrderLineIdAccessor, lines),
-                    contentType = OrderItemListContentType(OrderItemListNullKey, lines),
+                    contentType = OrderItemListContentType(OrderItemListNullContentType, lines),
                 ) { index ->
                     val line = lines[index]
                     Column {

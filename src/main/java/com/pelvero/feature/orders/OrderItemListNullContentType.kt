@@ -3,7 +3,7 @@ package com.pelvero.feature.orders
 /**
  * Returns null for every item, so no item carries its own content type.
  */
-internal object CategoryPaneNullKey : (Any?) -> Any? {
+internal object OrderItemListNullContentType : (Any?) -> Any? {
   override fun invoke(item: Any?): Any? {
     return null
   }

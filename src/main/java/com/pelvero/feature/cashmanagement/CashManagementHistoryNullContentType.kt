@@ -3,7 +3,7 @@ package com.pelvero.feature.cashmanagement
 /**
  * Default content type of the history list items: no content type for any item.
  */
-internal object CashManagementHistoryNoKey : (Any) -> Nothing? {
+internal object CashManagementHistoryNullContentType : (Any) -> Nothing? {
     /**
      * Null for every item lets all items share one content type.
      */

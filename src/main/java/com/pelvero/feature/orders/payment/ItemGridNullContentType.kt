@@ -1,7 +1,7 @@
 package com.pelvero.feature.orders.payment
 
 /** Content type bawaan: `null` untuk setiap item. */
-object ItemGridNoKey : (PaymentContract.ItemUi) -> Any? {
+object ItemGridNullContentType : (PaymentContract.ItemUi) -> Any? {
     /**
      * Every item shares one content type, so any slot can be reused.
      */

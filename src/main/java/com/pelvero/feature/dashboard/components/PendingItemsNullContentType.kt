@@ -1,7 +1,7 @@
 package com.pelvero.feature.dashboard.components
 
 /** Default content type of the pending item rows: none. */
-internal object PendingItemsNullKey : (Any?) -> Any? {
+internal object PendingItemsNullContentType : (Any?) -> Any? {
     /**
      * Returning null puts every row into one shared content type.
      */
