@@ -42,11 +42,12 @@ class CashManagementTest : AppTest() {
         compose.waitForIdle()
     }
 
-    private fun amount(digits: String, field: Int = R.string.cash_management_amount_placeholder) {
+    private fun amount(digits: String, field: Int = R.string.cash_management_amount_placeholder, shows: String? = null) {
         click(text(field))
         // The keys are pressed once the keypad is up, not on a matching text behind it.
         waitText(text(UiR.string.amount_keypad_apply))
         keypad(digits)
+        shows?.let { waitExact(it) }
         apply()
     }
 
@@ -126,12 +127,8 @@ class CashManagementTest : AppTest() {
     fun cashDropIsPostedAsADropWithoutAReason() {
         openCashManagement()
         click(text(R.string.cash_management_tab_cash_drop))
-        click(text(R.string.cash_management_amount_placeholder))
-        waitText(text(UiR.string.amount_keypad_apply))
         // A third decimal is refused, so the keypad shows the amount that it applies.
-        keypad("1000,009")
-        waitExact("1000,00 RSD")
-        apply()
+        amount("1000,009", shows = "1000,00 RSD")
         button(R.string.cash_management_confirm).assertIsEnabled()
         press(R.string.cash_management_confirm)
         pin(R.string.cash_management_pin_title_cash_drop)
