@@ -324,7 +324,7 @@ class OrderViewModel @Inject constructor(
             CreateOrderOutcome.Network, is CreateOrderOutcome.Unknown -> {
                 Napier.w(tag = "ORDER") { "vm: createOrder failed: $outcome" }
                 // orderId stays null here; onRefresh relies on that to retry creation from the nav
-                // args.
+                // args or the picker's choice.
                 setState { copy(stage = OrderContract.Stage.Error, loadError = outcome.toLoadError()) }
             }
         }
@@ -482,8 +482,9 @@ class OrderViewModel @Inject constructor(
 
     /**
      * User-initiated retry. While choosing the type only the menu reloads. A failed creation (Error with
-     * no orderId) is retried from the original nav args. Otherwise the menu reloads if it is empty and
-     * the order is re-fetched, as a first load when no order has been loaded yet.
+     * no orderId) is retried from the original nav args, or from the picker's choice when they preset no
+     * type. Otherwise the menu reloads if it is empty and the order is re-fetched, as a first load when
+     * no order has been loaded yet.
      */
     private fun onRefresh() {
         val current = _state.value
@@ -492,11 +493,11 @@ class OrderViewModel @Inject constructor(
             refreshMenu()
             return
         }
-        // This branch applies only to a failed creation from a preset type. An existing order that
-        // failed to load has an id, so it falls through to the re-fetch below.
-        if (current.stage == OrderContract.Stage.Error && current.orderId == null && presetType != null) {
+        // This branch applies only to a failed creation. An existing order that failed to load has an
+        // id, so it falls through to the re-fetch below.
+        if (current.stage == OrderContract.Stage.Error && current.orderId == null) {
             setState { copy(stage = OrderContract.Stage.Loading, loadError = null) }
-            createOrder(presetType, initialTableNumber, initialGuests)
+            if (presetType != null) createOrder(presetType, initialTableNumber, initialGuests) else confirmType()
             return
         }
         // The menu reloads here only when it has no categories; a populated menu is not refetched

@@ -173,6 +173,22 @@ class OrderScreenTest : AppTest() {
     }
 
     @Test
+    fun retryAfterAFailedCreationFromThePickerCreatesTheOrder() {
+        signIn()
+        openDay()
+        showOrderScreen(emptyMap())
+        click(text(R.string.order_type_pickup))
+        // A closing day takes no new orders, so the creation fails.
+        state.beginClosingDay()
+        click(text(R.string.order_start))
+        waitText(text(com.pelvero.core.ui.R.string.error_view_retry))
+        state.cancelClosingDay()
+        click(text(com.pelvero.core.ui.R.string.error_view_retry))
+        waitText(str(R.string.order_number, "1"))
+        assertEquals(OrderType.TAKEAWAY, order().type)
+    }
+
+    @Test
     fun loadsAnExistingOrderAndRefreshesOnResume() {
         startOrder()
         val id = order().id
