@@ -64,6 +64,7 @@ object NetworkModule {
      */
     @Provides
     @Singleton
+    @DeviceBearerApi
     fun provideDeviceBearerAuthApi(
         deps: ApiDependencies,
         credentialsStore: TerminalCredentialsStore,

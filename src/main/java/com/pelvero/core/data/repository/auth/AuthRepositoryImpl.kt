@@ -11,6 +11,7 @@ import com.pelvero.core.model.auth.TransientTokenOutcome
 import com.pelvero.core.model.auth.UnpairReason
 import com.pelvero.core.model.session.SessionEndReason
 import com.pelvero.core.network.auth.AuthSessionGateway
+import com.pelvero.core.network.di.DeviceBearerApi
 import com.pelvero.core.network.generated.api.AuthApi
 import com.pelvero.core.network.generated.model.LoginResponse
 import com.pelvero.core.network.generated.model.PairTerminalRequest
@@ -56,7 +57,7 @@ public class AuthRepositoryImpl
         /**
          * A second `AuthApi` handle used solely by [unpair]'s `/auth/terminal/me` confirmation.
          */
-        private val deviceAuthApi: AuthApi,
+        @DeviceBearerApi private val deviceAuthApi: AuthApi,
     ) : AuthRepository,
         AuthSessionGateway {
         /**
