@@ -45,7 +45,8 @@ private const val DISABLED_ALPHA = 0.38f
 /**
  * Derives which controls an order-item row shows. Paid, voided and complimentary
  * rows are greyed and locked against edit and delete; only Added rows get the
- * to-fire checkbox and delete, every other state shows the status circle.
+ * to-fire checkbox and edit, every other state shows the status circle. Delete
+ * stays on every row that isn't locked: a fired line's delete asks to cancel it.
  */
 fun orderItemRowAffordances(
     state: OrderRowStatus,
@@ -75,7 +76,7 @@ fun orderItemRowAffordances(
  *    (Added + fire-selectable + editable), or nothing.
  *  - center: name + price (bold mono), and a flowing line of modifiers each
  *    followed by a comma except the last.
- *  - right: edit (and delete on Added rows).
+ *  - right: edit on Added rows, and delete on every row that isn't locked.
  * Tapping a Fired row calls [onServe] when it is given.
  */
 @Composable
