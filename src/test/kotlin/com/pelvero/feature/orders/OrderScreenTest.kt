@@ -178,6 +178,7 @@ class OrderScreenTest : AppTest() {
         openDay()
         showOrderScreen(emptyMap())
         click(text(R.string.order_type_pickup))
+        waitFor { compose.onAllNodes(hasText(text(R.string.order_start)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         // A closing day takes no new orders, so the creation fails.
         state.beginClosingDay()
         click(text(R.string.order_start))
