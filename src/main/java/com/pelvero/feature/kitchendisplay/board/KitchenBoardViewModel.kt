@@ -91,6 +91,12 @@ class KitchenBoardViewModel @Inject constructor(
     val effects: Flow<SideEffect> = _effects.receiveAsFlow()
 
     /**
+     * Ids served from this device: a ticket served here drops out of the next poll, and
+     * that disappearance must not be mistaken for a cancellation.
+     */
+    private val locallyServedIds = mutableSetOf<String>()
+
+    /**
      * The observers start before the first refresh. Because `connected` is a StateFlow, collecting
      * it while already connected triggers an immediate refresh, which the in-flight guard merges
      * with the one below.
@@ -239,12 +245,6 @@ class KitchenBoardViewModel @Inject constructor(
                 .copy(stage = Stage.Ready, newTicketIds = newBadge, error = null)
         }
     }
-
-    /**
-     * Ids served from this device: a ticket served here drops out of the next poll, and
-     * that disappearance must not be mistaken for a cancellation.
-     */
-    private val locallyServedIds = mutableSetOf<String>()
 
     private fun collectCancellations(fresh: List<KitchenTicket>): List<KitchenTicket> {
         val freshById = fresh.associateBy { it.id }
