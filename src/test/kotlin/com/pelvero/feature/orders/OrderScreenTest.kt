@@ -67,7 +67,7 @@ class OrderScreenTest : AppTest() {
         return text
     }
 
-    /** Clicks the button [text] once the sheet's last changes have reached it (a sheet is valid only once its groups are). */
+    /** Clicks the button [text] once the last changes have reached it (a sheet is valid only once its groups are; Start only once a type is chosen). */
     private fun clickWhenEnabled(text: String) {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         click(text)
@@ -177,11 +177,10 @@ class OrderScreenTest : AppTest() {
         signIn()
         openDay()
         showOrderScreen(emptyMap())
-        click(text(R.string.order_type_pickup))
-        waitFor { compose.onAllNodes(hasText(text(R.string.order_start)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         // A closing day takes no new orders, so the creation fails.
         state.beginClosingDay()
-        click(text(R.string.order_start))
+        click(text(R.string.order_type_pickup))
+        clickWhenEnabled(text(R.string.order_start))
         waitText(text(com.pelvero.core.ui.R.string.error_view_retry))
         state.cancelClosingDay()
         click(text(com.pelvero.core.ui.R.string.error_view_retry))
